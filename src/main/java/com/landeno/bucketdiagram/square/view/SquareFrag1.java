@@ -1,0 +1,392 @@
+package com.landeno.bucketdiagram.square.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.databinding.ViewDataBinding;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.bumptech.glide.Glide;
+import com.landeno.basemodule.base.BaseFragment;
+import com.landeno.basemodule.http.manager.HttpManager;
+import com.landeno.bucketdiagram.R;
+import com.landeno.bucketdiagram.databinding.AdapterSquareContentBinding;
+import com.landeno.bucketdiagram.databinding.ItemExpressAd1Binding;
+import com.landeno.bucketdiagram.detail.http.EmojiPkgItemResult;
+import com.landeno.bucketdiagram.detail.view.EmojiDetailActivity;
+import com.landeno.bucketdiagram.square.http.list.SquareListApi;
+import com.landeno.bucketdiagram.square.http.list.SquareListRequest;
+import com.landeno.bucketdiagram.square.http.list.SquareListResult;
+import com.landeno.bucketdiagram.ui.adapter.BaseBindingAdapter;
+import com.landeno.bucketdiagram.widget.refresh.PullToRefreshView;
+import com.landeno.httpmodule.listener.ResponseOnNextListener;
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.ads.nativ.ADSize;
+import com.qq.e.ads.nativ.NativeExpressAD;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.util.AdError;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Square list on a RecyclerView with SmartRefreshLayout. Pages are fetched by the pTime cursor,
+ * and after each page one express ad is inserted into the same list as the content rows.
+ */
+public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterLoadListener, ResponseOnNextListener, AbsListView.OnScrollListener {
+
+    private static final String TAG = "SquareFragment";
+    /**
+     * This is the paging cursor. Empty or null asks for the first page.
+     */
+    private String pTime;
+    /**
+     * loading guards the PullToRefreshView callbacks. isLoading guards scroll and SmartRefresh
+     * loads. onNext and onError clear both.
+     */
+    private boolean loading;
+    private SquareAdapter1 mAdapter1;
+    private NativeExpressAD nativeExpressAD;
+
+    private SmartRefreshLayout refresh;
+    public RecyclerView rv;
+
+    /**
+     * 设置广告的位置，也就是一屏下来广告在第几项显示
+     */
+    public static final int AD_POSITION = 2;
+
+    public static final int AD_COUNT = 2;
+
+    public static final int MAX_ITEMS = 50;
+    /**
+     * 当前页码，用于计算广告插入位置
+     */
+    public int currentPage = 0;
+
+    private boolean isLoading = false;
+
+    /**
+     * Every ad view inserted into the list is kept here so it can be destroyed with the fragment.
+     */
+    private List<NativeExpressADView> adPos = new ArrayList<NativeExpressADView>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        View v = View.inflate(getActivity(), R.layout.fragment_square, null);
+        refresh = (SmartRefreshLayout) v.findViewById(R.id.refresh);
+        rv = (RecyclerView) v.findViewById(R.id.list_view);
+
+
+        mAdapter1 = new SquareAdapter1(getContext());
+        rv.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv.setAdapter(mAdapter1);
+        nativeExpressAD = new NativeExpressAD(getContext(), getMyADSize(), "YOUR_AD_APP_ID", "YOUR_AD_POS_ID", new NativeExpressAD.NativeExpressADListener() {
+            @Override
+            public void onADLoaded(List<NativeExpressADView> list) {
+                finishLoad(list);
+            }
+
+            @Override
+            public void onRenderFail(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onADExposure(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onADClicked(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onADClosed(NativeExpressADView nativeExpressADView) {
+                // The ad leaves the list and adPos before it is destroyed, so it is no longer
+                // bound and onDestroy will not destroy it a second time.
+                mAdapter1.getList().remove(nativeExpressADView);
+                adPos.remove(nativeExpressADView);
+                nativeExpressADView.destroy();
+                mAdapter1.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onADOpenOverlay(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onADCloseOverlay(NativeExpressADView nativeExpressADView) {
+
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+
+            }
+        });
+        nativeExpressAD.setVideoOption(new VideoOption.Builder()
+                .setAutoPlayPolicy(1)
+                .setAutoPlayMuted(true)
+                .build());
+        rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                // Loading starts when the last visible row is exactly the second to last item.
+                // With 20 items that is position 18.
+                int mLastChildPosition = layoutManager.findLastVisibleItemPosition();
+                int itemTotalCount = layoutManager.getItemCount();
+                View lastChildView = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
+                if (lastChildView != null && mLastChildPosition == itemTotalCount - 2) {
+                    if (!isLoading) {
+                        // isLoading is set before the request so further scroll events during the
+                        // request start no second load. currentPage goes up first so the ad for
+                        // this page uses the new offset.
+                        isLoading = true;
+                        currentPage++;
+                        request4SquareList(false);
+                    }
+                }
+            }
+        });
+        refresh.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // An empty pTime makes onNext replace the list, and page 0 puts the next ad at
+                // index 2.
+                isLoading = true;
+                pTime = "";
+                currentPage = 0;
+                request4SquareList(false);
+            }
+        });
+
+        // pTime is still null here, which TextUtils.isEmpty treats as empty, so this result
+        // replaces the list.
+        request4SquareList(false);
+
+        return v;
+    }
+
+
+    private ADSize getMyADSize() {
+        int width = -1;
+        int height = -2;
+        ADSize adSize;
+        adSize = new ADSize(width, height);
+        return adSize;
+    }
+
+
+    /**
+     * Only the first ad returned is used. Its index is currentPage * 20 + AD_POSITION, so page 0
+     * gives 2 and page 2 gives 42. The index must not exceed the list size, or List.add throws.
+     */
+    private void finishLoad(List<NativeExpressADView> adList) {
+        if (adList != null && adList.size() > 0) {
+            mAdapter1.getList().add(currentPage * 20 + SquareFrag1.AD_POSITION, adList.get(0));
+            adPos.add(adList.get(0));
+            // Only the inserted row is notified, at the same index used for the insert.
+            mAdapter1.notifyItemInserted(currentPage * 20 + SquareFrag1.AD_POSITION);
+        }
+    }
+
+    public class SquareAdapter1 extends BaseBindingAdapter<Object, ViewDataBinding> {
+
+
+        public SquareAdapter1(Context context) {
+            super(context);
+        }
+
+        private static final int TYPE_NORMAL = 1;
+        private static final int TYPE_AD = 2;
+
+        @Override
+        public int getItemViewType(int position) {
+            // Anything that is not an EmojiPkgItemResult is taken as an ad and cast to
+            // NativeExpressADView when bound. The list may hold only these two types.
+            return getList().get(position) instanceof EmojiPkgItemResult ? TYPE_NORMAL : TYPE_AD;
+        }
+
+        @Override
+        protected int getLayoutResId(int viewType) {
+            return viewType == TYPE_NORMAL ? R.layout.adapter_square_content : R.layout.item_express_ad1;
+        }
+
+        @Override
+        protected void onBindItem(ViewDataBinding binding, Object item, RecyclerView.ViewHolder holder) {
+
+            if (getItemViewType(holder.getAdapterPosition()) == TYPE_NORMAL) {
+                final EmojiPkgItemResult itemResult = (EmojiPkgItemResult) item;
+                AdapterSquareContentBinding binding1 = ((AdapterSquareContentBinding) binding);
+                binding1.contentTitle.setText(itemResult.title);
+                // The click reads emoji.get(0), so a listener is set only when emoji is non-empty.
+                if (itemResult.emoji != null && !itemResult.emoji.isEmpty()) {
+                    binding1.previewGridView.setAdapter(new SquareItemAdapter(getActivity(), itemResult.emoji));
+                    binding1.contentTitleLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getContext(), EmojiDetailActivity.class);
+                            intent.putExtra("titleName", itemResult.title);
+                            intent.putExtra("logoUrl", itemResult.emoji.get(0).imageUrl);
+                            intent.putExtra("pkId", itemResult.pkgCode);
+
+                            intent.putExtra("share_title", itemResult.shareTitle);
+                            intent.putExtra("share_text", itemResult.shareText);
+                            intent.putExtra("share_logo_url",  itemResult.shareLogoUrl);
+                            intent.putExtra("share_skin_url", itemResult.shareSkinUrl);
+                            getContext().startActivity(intent);
+                        }
+                    });
+                }
+            } else if (getItemViewType(holder.getAdapterPosition()) == TYPE_AD) {
+                ItemExpressAd1Binding binding1 = (ItemExpressAd1Binding) binding;
+                NativeExpressADView adView = (NativeExpressADView) item;
+                adView.setAdSize(getMyADSize());
+                if (adView == null) {
+                    binding1.expressAdContainer.removeAllViews();
+                }
+
+                // The ad is added and rendered only while the container is empty, so rebinding the
+                // holder attaches no second child.
+                if (binding1.expressAdContainer.getChildCount() == 0) {
+                    binding1.expressAdContainer.addView(adView);
+                    adView.render();
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The page is chosen by pTime. Request code 10 is the case onNext handles.
+     */
+    public void request4SquareList(boolean cancelable) {
+        SquareListRequest request = new SquareListRequest();
+        request.a = "newpackage";
+        request.c = "emoji";
+        request.ptime = pTime;
+        SquareListApi squareListApi = new SquareListApi(getRxActivity(), request, 10);
+        squareListApi.setProgressCancelable(cancelable);
+        new HttpManager().getHttpResult(squareListApi, this);
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView view) {
+        if (!loading) {
+            pTime = "";
+            loading = true;
+            request4SquareList(true);
+        }
+    }
+
+    @Override
+    public void onFooterLoad(PullToRefreshView view) {
+        if (!loading) {
+            loading = true;
+            request4SquareList(true);
+        }
+    }
+
+
+    @Override
+    public void onNext(Object result, int requestCode) {
+
+        switch (requestCode) {
+            case 10:
+                // Flags and the refresh indicator are cleared before any check, so empty or failed
+                // results still allow the next load.
+                loading = false;
+                isLoading = false;
+                refresh.finishRefresh();
+
+                SquareListResult resultData1 = (SquareListResult) result;
+                if (resultData1 != null) {
+                    if (resultData1.code.equals("E00000000")) {
+                        // An empty page keeps the list and pTime as they are, and break also skips
+                        // the ad load.
+                        if (resultData1.data == null || resultData1.data.isEmpty()) {
+                            break;
+                        }
+                        // An empty or null pTime means a first load or refresh, so the page
+                        // replaces the list. Otherwise it is appended.
+                        if (TextUtils.isEmpty(pTime)) {
+                            mAdapter1.getList().clear();
+                            mAdapter1.getList().addAll(resultData1.data);
+                            mAdapter1.notifyDataSetChanged();
+                        } else {
+                            mAdapter1.getList().addAll(resultData1.data);
+                            mAdapter1.notifyDataSetChanged();
+                        }
+                        // This advances the cursor: the next request asks for items after the last
+                        // one received.
+                        pTime = resultData1.data.get(resultData1.data.size() - 1).pTime;
+
+                    }
+                    // This runs for any non-null result that is not an empty success page,
+                    // including one with another code.
+                    nativeExpressAD.loadAD(1);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        loading = false;
+        isLoading = false;
+        refresh.finishRefresh();
+
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Glide requests pause while the list moves and resume once it is idle.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+            Glide.with(this).resumeRequests();
+        } else {
+            Glide.with(this).pauseRequests();
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ads closed earlier were already removed from adPos and destroyed.
+        for (NativeExpressADView views : adPos) {
+            views.destroy();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.syvodor.chaojibiaoqing.core.mvp;
+
+/**
+ * Marker type for models; it bounds M in the MVP base classes.
+ */
+public interface BaseModel {
+}

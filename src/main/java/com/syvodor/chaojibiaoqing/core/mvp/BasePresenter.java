@@ -1,0 +1,42 @@
+package com.syvodor.chaojibiaoqing.core.mvp;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * @param <M> 模型
+ * @param <V> 表现层
+ * */
+public abstract class BasePresenter <M, V> {
+
+	public M mModel;
+	/**
+	 * Held weakly so the presenter does not keep a destroyed view in memory.
+	 */
+	private WeakReference<V> mViews;
+
+	public void attach(M model, V view) {
+		this.mModel = model;
+		mViews = new WeakReference<V>(view);
+	}
+
+	/**
+	 * Returns null once detached or collected; callers must check before use.
+	 */
+	protected V getView() {
+		return isViewAttached() ? mViews.get() : null;
+	}
+
+	private boolean isViewAttached() {
+		return mViews != null && mViews.get() != null;
+	}
+
+	public void detach() {
+		if (mViews != null) {
+			mViews.clear();
+			mViews = null;
+		}
+	}
+
+	public abstract M getModel();
+
+}
