@@ -1,7 +1,7 @@
 package com.landeno.bucketdiagram.diy.view;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
