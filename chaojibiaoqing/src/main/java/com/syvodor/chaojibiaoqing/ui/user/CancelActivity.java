@@ -79,9 +79,9 @@ public class CancelActivity extends BaseActivity {
     private void resultData(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams) {
         HashMap<String, Object> body = new HashMap<>();
         String vs = GsonUtils.toJson(bodyParams);
-        body.put("vs", EncryptionUtils.encrypt(vs, "YOUR_VS_KEY"));
+        body.put("vs", EncryptionUtils.encrypt(vs, Api.bodyPwd));
         String commJson = GsonUtils.toJson(commonParams);
-        String common = EncryptionUtils.encrypt(commJson, "YOUR_COMMON_KEY");
+        String common = EncryptionUtils.encrypt(commJson, Api.headerPwd);
         RetrofitUtils.getInstance().netCreate(ApiService.user.class)
                 .CANCEL_ACCOUNT("EMOJI", common, GsonUtils.toRequestBody(body))
                 .subscribeOn(Schedulers.io())

@@ -15,6 +15,7 @@ import butterknife.BindView;
 
 import com.boniu.ad.RewardAdManager;
 import com.syvodor.chaojibiaoqing.R;
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.core.BaseActivity;
 import com.syvodor.chaojibiaoqing.utils.EncryptionUtils;
@@ -185,7 +186,7 @@ public class WebActivity extends BaseActivity {
         map.put("vs", 0);
         RetrofitUtils.getInstance().netCreate(ApiService.user.class)
                 .GET_NEW_ACCOUNT("EMOJI",
-                        EncryptionUtils.encrypt(GsonUtils.toJson(headMap), "YOUR_ENCRYPTION_KEY"),
+                        EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd),
                         GsonUtils.toRequestBody(map))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

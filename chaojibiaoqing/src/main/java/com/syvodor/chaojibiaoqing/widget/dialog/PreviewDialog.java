@@ -20,7 +20,7 @@ import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.bean.collect.CollectBean;
 import com.syvodor.chaojibiaoqing.db.CollectDao;
 import com.syvodor.chaojibiaoqing.ui.user.ContainerActivity;
-import com.syvodor.chaojibiaoqing.utils.ShareUtil;
+import com.syvodor.chaojibiaoqing.util.ShareUtil;
 import com.kongzue.dialog.v2.CustomDialog;
 
 import java.io.BufferedOutputStream;

@@ -17,8 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.syvodor.chaojibiaoqing.MyApplication;
+import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.R;
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.bean.TgSaveBean;
 import com.syvodor.chaojibiaoqing.bean.user.HeadBean;
@@ -257,7 +258,7 @@ public class ContributionActivity extends BaseActivity {
      * message.
      */
     private void tGStart(HashMap<String, Object> map) {
-        String encrypt = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), "ENCRYPTION_KEY_PLACEHOLDER");
+        String encrypt = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
 
         RetrofitUtils.getInstance().netCreate(ApiService.resources.class).ADD_EMOJI("EMOJI", encrypt, Util.bodyMap(map)).
                 subscribeOn(Schedulers.io())
@@ -277,7 +278,7 @@ public class ContributionActivity extends BaseActivity {
      */
     private void requestImage(List<File> files) {
         runOnUiThread(() -> WaitDialog.show(this, "正在投稿..."));
-        String encrypt = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), "ENCRYPTION_KEY_PLACEHOLDER");
+        String encrypt = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
         ApiService.user userImgclient = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         List<Observable<HeadBean>> observableList = new ArrayList<>();
         for (int i = 0; i < files.size(); i++) {

@@ -33,7 +33,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.syvodor.chaojibiaoqing.MyApplication;
+import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.bean.Image;
 import com.syvodor.chaojibiaoqing.core.BaseActivity;

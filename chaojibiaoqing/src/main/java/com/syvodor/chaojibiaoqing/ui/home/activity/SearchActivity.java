@@ -90,6 +90,9 @@ public class SearchActivity extends BaseActivity {
         searchListLayout.initData(strings, data2, new onSearchCallBackListener() {
             @Override
             public void Search(String str) {
+                // A new keyword starts again at page 1 and replaces the earlier results.
+                page = 1;
+                searchAdapter.setNewData(null);
                 // A fresh map is built for each search. The load-more listener reuses it, so later
                 // pages keep the same keyword.
                 bodyMap = new HashMap<>();

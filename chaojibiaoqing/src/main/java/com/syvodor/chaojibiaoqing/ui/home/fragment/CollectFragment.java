@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.syvodor.chaojibiaoqing.MyApplication;
+import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.bean.collect.CollectBean;
 import com.syvodor.chaojibiaoqing.core.BaseFragment;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
-import com.syvodor.chaojibiaoqing.MyApplication;
+import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.bean.home.HomeFunctionListBean;
 import com.syvodor.chaojibiaoqing.bean.home.PackageEmojiBean;

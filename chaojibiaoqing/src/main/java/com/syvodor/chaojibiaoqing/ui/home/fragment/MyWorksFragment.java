@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.syvodor.chaojibiaoqing.MyApplication;
+import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.core.BaseFragment;
 import com.syvodor.chaojibiaoqing.ui.home.model.AdModel;

@@ -2,6 +2,7 @@ package com.syvodor.chaojibiaoqing.ui.home.mvp;
 
 import android.util.Log;
 
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.bean.home.HomeFunctionListBean;
 import com.syvodor.chaojibiaoqing.bean.home.PackageEmojiBean;
@@ -35,7 +36,7 @@ public class HomeModelImpl implements HomeContract.HomeModel {
     @Override
     public void initHomePage(HashMap<String, Object> header, HashMap<String, Object> body, final HomeContract.HomeCallback callback) {
         // The header travels as one encrypted JSON string rather than as separate fields.
-        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), "YOUR_ENCRYPTION_KEY");
+        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (resources == null)
             resources = RetrofitUtils.getInstance().netCreate(ApiService.resources.class);
         // Network work runs on the io scheduler and results are observed on the Android main
@@ -60,7 +61,7 @@ public class HomeModelImpl implements HomeContract.HomeModel {
 
     @Override
     public void initEmojiList(HashMap<String, Object> header, HashMap<String, Object> body, final HomeContract.HomeCallback callback) {
-        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), "YOUR_ENCRYPTION_KEY");
+        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (resources == null)
             resources = RetrofitUtils.getInstance().netCreate(ApiService.resources.class);
         resources.PAG_LIST_EMOJI_PACKAGE("YOUR_APP_ID",headMessage, Util.bodyMap(body))
@@ -82,7 +83,7 @@ public class HomeModelImpl implements HomeContract.HomeModel {
 
     @Override
     public void initEmojiDetail(HashMap<String, Object> header, HashMap<String, Object> body, final HomeContract.HomeCallback callback) {
-        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), "YOUR_ENCRYPTION_KEY");
+        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (resources == null)
             resources = RetrofitUtils.getInstance().netCreate(ApiService.resources.class);
         resources.EMOJI_PACKAGE_DETAIL("YOUR_APP_ID",headMessage, Util.bodyMap(body))

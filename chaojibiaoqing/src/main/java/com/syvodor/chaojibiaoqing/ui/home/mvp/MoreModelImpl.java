@@ -1,5 +1,6 @@
 package com.syvodor.chaojibiaoqing.ui.home.mvp;
 
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.bean.home.EmojiInfoListBean;
 import com.syvodor.chaojibiaoqing.bean.home.PackageEmojiBean;
@@ -28,7 +29,7 @@ public class MoreModelImpl implements MoreContract.MoreModel {
 
     @Override
     public void initEmojiDetai(HashMap<String, Object> header, HashMap<String, Object> body,final MoreContract.MoreCallBack callBack) {
-        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), "YOUR_ENCRYPTION_KEY");
+        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (resources == null)
             resources = RetrofitUtils.getInstance().netCreate(ApiService.resources.class);
         // Calls the same EMOJI_PACKAGE_DETAIL endpoint as HomeModelImpl.initEmojiDetail. The
@@ -52,7 +53,7 @@ public class MoreModelImpl implements MoreContract.MoreModel {
 
     @Override
     public void initEmoji(HashMap<String, Object> header, HashMap<String, Object> body,final MoreContract.MoreCallBack callBack) {
-        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), "YOUR_ENCRYPTION_KEY");
+        headMessage = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (resources == null)
             resources = RetrofitUtils.getInstance().netCreate(ApiService.resources.class);
         resources.EMOJI_INFO_LIST("YOUR_APP_ID", headMessage, Util.bodyMap(body))

@@ -1,5 +1,6 @@
 package com.syvodor.chaojibiaoqing.ui.splash.loginmvp;
 
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.bean.login.CodeBean;
 import com.syvodor.chaojibiaoqing.bean.login.LoginBean;
@@ -29,10 +30,10 @@ public class LoginModelImpl implements LoginContract.LoginModel {
         HashMap<String, Object> body = new HashMap<>();
         // bodyParams is serialised to JSON first, so its values must be types Gson can write.
         String vs = GsonUtils.toJson(bodyParams);
-        body.put("vs", EncryptionUtils.encrypt(vs, "YOUR_VS_KEY"));
+        body.put("vs", EncryptionUtils.encrypt(vs, Api.bodyPwd));
         String commJson = GsonUtils.toJson(commonParams);
         // Common fields travel beside the "EMOJI" argument, not in the request body.
-        String common = EncryptionUtils.encrypt(commJson, "YOUR_COMMON_KEY");
+        String common = EncryptionUtils.encrypt(commJson, Api.headerPwd);
         if (login == null) {
             login = RetrofitUtils.getInstance().netCreate(ApiService.login.class);
         }
@@ -60,9 +61,9 @@ public class LoginModelImpl implements LoginContract.LoginModel {
         //加密
         HashMap<String, Object> body = new HashMap<>();
         String vs = GsonUtils.toJson(bodyParams);
-        body.put("vs", EncryptionUtils.encrypt(vs, "YOUR_VS_KEY"));
+        body.put("vs", EncryptionUtils.encrypt(vs, Api.bodyPwd));
         String commJson = GsonUtils.toJson(commonParams);
-        String common = EncryptionUtils.encrypt(commJson, "YOUR_COMMON_KEY");
+        String common = EncryptionUtils.encrypt(commJson, Api.headerPwd);
         if (login == null) {
             login = RetrofitUtils.getInstance().netCreate(ApiService.login.class);
         }

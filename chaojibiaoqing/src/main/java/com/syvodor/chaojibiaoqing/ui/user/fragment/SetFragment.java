@@ -196,9 +196,9 @@ public class SetFragment extends BaseFragment {
 
         HashMap<String, Object> param = new HashMap<>();
         // The server receives only the encrypted body map, under the single field "vs".
-        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(map), "YOUR_BODY_KEY"));
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(map), Api.bodyPwd));
 
-        String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(data), "YOUR_HEADER_KEY");
+        String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(data), Api.headerPwd);
         RetrofitUtils.getInstance().netCreate(ApiService.user.class).USER_INFO("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -259,9 +259,9 @@ public class SetFragment extends BaseFragment {
         data.put("vs",0);
 
         HashMap<String, Object> param=new HashMap<>();
-        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(data), "YOUR_BODY_KEY"));
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(data), Api.bodyPwd));
 
-        String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), "YOUR_HEADER_KEY");
+        String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
         RetrofitUtils.getInstance().netCreate(ApiService.login.class).LOGIN_OUT("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -33,8 +33,8 @@ public class UserModelImpl implements UserContract.userModel {
     @Override
     public void initUserInfo(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
         HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), "PLACEHOLDER_BODY_KEY"));
-        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), "PLACEHOLDER_HEADER_KEY");
+        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
@@ -61,8 +61,8 @@ public class UserModelImpl implements UserContract.userModel {
     @Override
     public void initAccountId(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
         HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), "PLACEHOLDER_BODY_KEY"));
-        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), "PLACEHOLDER_HEADER_KEY");
+        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
@@ -86,8 +86,8 @@ public class UserModelImpl implements UserContract.userModel {
     @Override
     public void initEditInfo(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
         HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), "PLACEHOLDER_BODY_KEY"));
-        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), "PLACEHOLDER_HEADER_KEY");
+        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
