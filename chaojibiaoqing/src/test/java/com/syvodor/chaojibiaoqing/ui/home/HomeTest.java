@@ -1,0 +1,179 @@
+package com.syvodor.chaojibiaoqing.ui.home;
+
+import static com.syvodor.chaojibiaoqing.Current.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvodor.chaojibiaoqing.Current;
+import com.syvodor.chaojibiaoqing.R;
+import com.syvodor.chaojibiaoqing.db.CollectDao;
+import com.syvodor.chaojibiaoqing.ui.home.activity.HomeActivity;
+import com.syvodor.chaojibiaoqing.ui.home.activity.SearchActivity;
+import com.syvodor.chaojibiaoqing.ui.splash.LoginActivity;
+import com.syvodor.chaojibiaoqing.ui.user.ContainerActivity;
+import com.syvodor.chaojibiaoqing.ui.user.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The home tab's jobs, from HomeActivity against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+    private HomeActivity home;
+    private RecyclerView feed;
+
+    @Before
+    public void launch() throws Exception {
+        Current.server();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        feed = home.findViewById(R.id.emoji_list);
+        waitFor(() -> feed.getAdapter().getItemCount() == 10 && feed.getChildCount() > 0);
+    }
+
+    @Test
+    public void feedLoadsMoreAndRefreshes() {
+        assertEquals("猫咪表情包1", title(feed, 0));
+        feed.scrollBy(0, 100000);
+        waitFor(() -> feed.getAdapter().getItemCount() == 20);
+        View refresh = home.findViewById(R.id.refresh_layout);
+        feed.scrollToPosition(0);
+        waitFor(() -> !feed.canScrollVertically(-1));
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
+        }
+        waitFor(() -> feed.getAdapter().getItemCount() == 10);
+        assertEquals("猫咪表情包1", title(feed, 0));
+    }
+
+    @Test
+    public void functionsAndBannerGoWhereTheirJumpTypeSays() {
+        RecyclerView functions = home.findViewById(R.id.function_list);
+        waitFor(() -> item(functions, "表情活动") != null);
+        item(functions, "表情活动").performClick();
+        Intent web = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getBundleExtra("bundle").getString("url").endsWith("/files/page.html"));
+        item(functions, "每日任务").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        home.findViewById(R.id.sign_img).performClick();
+        assertEquals("热门表情", shadowOf(home).getNextStartedActivity().getBundleExtra("bundle").getString("title"));
+    }
+
+    @Test
+    public void searchShowsMatchesAndANewKeywordReplacesThem() {
+        home.findViewById(R.id.tv_search_content).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView results = search.findViewById(R.id.search_list);
+        for (String word : new String[]{"猫咪", "狗狗"}) {
+            ((EditText) search.findViewById(R.id.search_edit)).setText(word);
+            search.findViewById(R.id.search_btn).performClick();
+            waitFor(() -> results.getChildCount() > 0 && title(results, 0).contains(word));
+            waitFor(() -> results.getAdapter().getItemCount() == 5);
+            for (int i = 0; i < 4; i++) {
+                assertTrue(title(results, i).startsWith(word));
+            }
+        }
+    }
+
+    @Test
+    public void previewStepsSharesAndSaves() throws Exception {
+        firstRow().findViewById(R.id.item_img_1).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.preview_up).performClick();
+        preview.findViewById(R.id.preview_next).performClick();
+        preview.findViewById(R.id.to_qq).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(0xFF81C784, pixel(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+        preview.findViewById(R.id.preview_up).performClick();
+        preview.findViewById(R.id.to_save).performClick();
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/超级表情包");
+        waitFor(() -> dir.list() != null && dir.list().length == 1);
+        int saved = pixel(dir.listFiles()[0]);
+        assertTrue(Math.abs(Color.red(saved) - 0xFF) < 8 && Math.abs(Color.blue(saved) - 0x4F) < 8);
+    }
+
+    @Test
+    public void moreOpensThePackagesEmojisToCollect() {
+        Dialog preview = openMoreAndPreview();
+        preview.findViewById(R.id.preview_next).performClick();
+        preview.findViewById(R.id.to_collect).performClick();
+        assertEquals("1002", new CollectDao(home).Allquery().get(0).getId());
+    }
+
+    @Test
+    public void collectingTheSameEmojiTwiceKeepsOneEntry() {
+        Dialog preview = openMoreAndPreview();
+        preview.findViewById(R.id.to_collect).performClick();
+        preview.findViewById(R.id.to_collect).performClick();
+        assertEquals(1, new CollectDao(home).Allquery().size());
+    }
+
+    /** From the first package's 更多 to its page (ContainerActivity MORE), then the first emoji's preview. */
+    private Dialog openMoreAndPreview() {
+        firstRow().findViewById(R.id.item_more).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("MORE", intent.getStringExtra("fragmentName"));
+        Activity more = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        RecyclerView grid = more.findViewById(R.id.more_list);
+        waitFor(() -> grid.getChildCount() == 4 && "猫咪表情包1".equals(((TextView) more.findViewById(R.id.toolbar_title)).getText().toString()));
+        grid.getChildAt(0).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertNotNull(preview.findViewById(R.id.to_collect));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.to_collect).getVisibility());
+        return preview;
+    }
+
+    private View firstRow() {
+        return feed.getLayoutManager().findViewByPosition(0);
+    }
+
+    private static String title(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return row == null ? "" : ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+    }
+
+    private static View item(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = Current.texts(list.getChildAt(i));
+            if (texts.contains(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int pixel(File file) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(2, 2);
+    }
+}
