@@ -108,7 +108,7 @@ public class EasyPhotos {
                 } catch (IOException | NullPointerException e) {
                     continue;
                 }
-                photos.add(new Photo(uri, file.getPath()));
+                photos.add(new Photo(file.getPath()));
                 paths.add(file.getPath());
             }
             if (!paths.isEmpty()) {

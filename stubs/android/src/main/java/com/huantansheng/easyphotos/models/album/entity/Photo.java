@@ -1,14 +1,10 @@
-/* Stand-in for EasyPhotos, which no registry serves: one picked image. */
+/* Stand-in for EasyPhotos, which no registry serves: one picked image, as the file it was copied to. */
 package com.huantansheng.easyphotos.models.album.entity;
 
-import android.net.Uri;
-
 public class Photo {
-    public final Uri uri;
     public final String path;
 
-    public Photo(Uri uri, String path) {
-        this.uri = uri;
+    public Photo(String path) {
         this.path = path;
     }
 }
