@@ -98,8 +98,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     }
 
     private void initListener() {
-
-
+        diyHotTemplate.setOnClickListener(this);
     }
 
     private void initView() {

@@ -1,0 +1,58 @@
+package com.landeno.bucketdiagram.diy.http.script;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The suggested captions, one a row; the selected one is highlighted.
+ */
+public class ScriptAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<DiyScriptItem> data = new ArrayList<>();
+
+    public ScriptAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void setData(List<DiyScriptItem> list) {
+        data.clear();
+        if (list != null) {
+            data.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public DiyScriptItem getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        row.setPadding(pad, pad, pad, pad);
+        DiyScriptItem item = data.get(position);
+        row.setText(item.getWords());
+        row.setTextColor(item.isSelcet() ? Color.WHITE : Color.DKGRAY);
+        row.setBackgroundColor(item.isSelcet() ? 0xFFFF7A45 : Color.TRANSPARENT);
+        return row;
+    }
+}

@@ -1,0 +1,7 @@
+package com.landeno.bucketdiagram.download;
+
+public interface DownLoadCompleteListener {
+    void onDownLoadComplete(String filePath);
+
+    void onFailure();
+}
