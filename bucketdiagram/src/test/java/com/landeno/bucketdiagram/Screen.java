@@ -49,6 +49,12 @@ final class Screen {
         }
     }
 
+    /** Lets the main thread run for that long. */
+    static void idle(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > until);
+    }
+
     /** The fragment of that type among the manager's. */
     static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
         for (Fragment f : manager.getFragments()) {

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.landeno.bucketdiagram.homepage.HomepageActivity;
 import com.landeno.bucketdiagram.square.view.SquareControllerFragment;
@@ -44,8 +43,7 @@ public class Start {
             SquareFrag1 square = Screen.fragment(Screen.fragment(activity.getSupportFragmentManager(),
                     SquareControllerFragment.class).getChildFragmentManager(), SquareFrag1.class);
             Screen.await(() -> square.rv != null && square.rv.getAdapter().getItemCount() > 0 && square.rv.getChildCount() > 0);
-            long until = System.currentTimeMillis() + 1500;
-            Screen.await(() -> System.currentTimeMillis() > until);
+            Screen.idle(1500);
 
             View decor = activity.getWindow().getDecorView();
             System.out.println("bucketdiagram on " + server.base() + ", home screen shows:");
