@@ -6,5 +6,4 @@ package com.landeno.basemodule.http.entity;
  */
 public class BaseResult {
     public String code;
-    public String msg;
 }

@@ -81,7 +81,8 @@ public class DragScaleView extends View {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 lastY = event.getY();
-                return true;
+                // Without a caption a tap goes on to the picture underneath.
+                return !text.isEmpty();
             case MotionEvent.ACTION_POINTER_DOWN:
                 lastSpan = span(event);
                 return true;
