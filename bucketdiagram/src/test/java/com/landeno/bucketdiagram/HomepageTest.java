@@ -23,6 +23,7 @@ import com.landeno.bucketdiagram.dao.DaoSession;
 import com.landeno.bucketdiagram.detail.http.EmojiDetailItemResult;
 import com.landeno.bucketdiagram.detail.http.EmojiPkgItemResult;
 import com.landeno.bucketdiagram.diy.view.DiyFragment;
+import com.landeno.bucketdiagram.diy.view.ListTempActivity;
 import com.landeno.bucketdiagram.homepage.HomepageActivity;
 import com.landeno.bucketdiagram.list.view.ListFragment;
 import com.landeno.bucketdiagram.square.view.SquareControllerFragment;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -95,6 +97,9 @@ public class HomepageTest {
         RecyclerView templates = tab(DiyFragment.class).getView().findViewById(R.id.rv);
         Screen.await(() -> templates.getAdapter().getItemCount() == 1 + 20 + 1 + 40 && templates.getChildCount() > 0);
         assertTrue(Screen.texts(templates).contains("热门模板"));
+        tap(R.id.diy_hot_template_layout);
+        assertEquals(ListTempActivity.class.getName(),
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         tap(R.id.list_button);
         View hot = tab(ListFragment.class).getView();
