@@ -21,6 +21,7 @@ import com.syvodor.chaojibiaoqing.ui.home.fragment.HomeFragment;
 import com.syvodor.chaojibiaoqing.ui.home.model.UpdateModel;
 import com.syvodor.chaojibiaoqing.ui.user.fragment.UserFragment;
 import com.syvodor.chaojibiaoqing.utils.SPUtil;
+import com.syvodor.chaojibiaoqing.widget.dialog.AlertUserPassDialog2;
 import com.hjq.permissions.OnPermission;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
@@ -126,7 +127,25 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        agreement();
         requestPermission();
+    }
+
+    /** 首次启动先征得用户同意：同意后记下，不同意就退出 */
+    private void agreement() {
+        if (!SPUtil.getBoolean(this, "agree", false)) {
+            new AlertUserPassDialog2(this, new AlertUserPassDialog2.DialogINterfaces() {
+                @Override
+                public void agree() {
+                    SPUtil.putBoolean(HomeActivity.this, "agree", true);
+                }
+
+                @Override
+                public void close() {
+                    finish();
+                }
+            }).show();
+        }
     }
 
     protected void requestPermission() {

@@ -184,11 +184,19 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
         showLogin();
     }
 
-    /** 登录后回到本页时刷新 */
+    /** 切到本页，或登录后回到本页时刷新 */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && presenter != null) {
+            showLogin();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && presenter != null) {
             showLogin();
         }
     }
