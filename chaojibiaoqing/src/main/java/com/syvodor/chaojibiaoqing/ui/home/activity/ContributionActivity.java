@@ -43,6 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public class ContributionActivity extends BaseActivity {
      */
     private List<String> listn = new ArrayList<>();
     /**
-     * Every path picked across all album selections. The whole list is handed to Luban each time.
+     * The picked path each file in list was compressed from, in the same order.
      */
     private List<String> liste = new ArrayList<>();
 
@@ -116,10 +117,13 @@ public class ContributionActivity extends BaseActivity {
         });
         tgAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.item_delete) {
-                // The tapped position is removed from both the shown paths and the compressed
-                // files.
-                listn.remove(position);
-                list.remove(position);
+                // The tapped path is removed from the shown paths, and the file compressed from it
+                // from the compressed files.
+                int i = liste.indexOf(listn.remove(position));
+                if (i >= 0) {
+                    liste.remove(i);
+                    list.remove(i);
+                }
                 tgAdapter.setList(listn);
                 // The trailing placeholder is excluded from the count. For example, 3 images plus
                 // the placeholder give 4 entries and the label "3/15".
@@ -166,7 +170,6 @@ public class ContributionActivity extends BaseActivity {
         @Override
         public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
             listn.addAll(paths);
-            liste.addAll(paths);
             // First selection: the placeholder is appended after the new paths and the data is
             // added to the empty adapter.
             if (count == 0) {
@@ -181,27 +184,34 @@ public class ContributionActivity extends BaseActivity {
             }
             int size = tgAdapter.getData().size() - 1;
             tes.setText("素材图片(" + (size) + "/15):");
-            // Luban leaves files of 300 KB or less uncompressed. Results arrive asynchronously,
-            // one onSuccess per file. A file that fails in onError is never added to list.
-            Luban.with(ContributionActivity.this)
-                    .load(liste)
-                    .ignoreBy(300)
-                    .setTargetDir(getPath())
-                    .setFocusAlpha(false)
-                    .setCompressListener(new OnCompressListener() {
-                        @Override
-                        public void onStart() {
-                        }
+            // Luban leaves files of 300 KB or less uncompressed. Only the new paths are compressed,
+            // each on its own, so every result is known by its path; results arrive
+            // asynchronously. A file that fails in onError, or whose path was deleted meanwhile,
+            // is never added to list.
+            for (String path : paths) {
+                Luban.with(ContributionActivity.this)
+                        .load(Collections.singletonList(path))
+                        .ignoreBy(300)
+                        .setTargetDir(getPath())
+                        .setFocusAlpha(false)
+                        .setCompressListener(new OnCompressListener() {
+                            @Override
+                            public void onStart() {
+                            }
 
-                        @Override
-                        public void onSuccess(File file) {
-                            list.add(file);
-                        }
+                            @Override
+                            public void onSuccess(File file) {
+                                if (listn.contains(path)) {
+                                    list.add(file);
+                                    liste.add(path);
+                                }
+                            }
 
-                        @Override
-                        public void onError(Throwable e) {
-                        }
-                    }).launch();
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+                        }).launch();
+            }
             // Counts finished album selections. Zero selects the first-selection branch above.
             count++;
         }

@@ -73,6 +73,7 @@ public class TgFragment extends BaseFragment {
     @Override
     protected void initData() {
         List<TgSaveBean> list = ListDataSave.getDataList(getContext(),"listSP");
+        data.clear();
 
         // A null or empty saved list leaves the adapter on its empty view.
         if(list !=null && list.size() !=0){
