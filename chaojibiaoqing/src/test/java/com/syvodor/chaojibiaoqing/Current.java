@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +34,11 @@ public final class Current {
         }
         System.setProperty("chaojibiaoqing.api", server.base());
         return server;
+    }
+
+    /** What the server keeps for the current family: accounts, feedback, submissions. */
+    public static JsonObject family() {
+        return server.store.family("current");
     }
 
     /** Runs the main looper (and lets the network and image threads work) until the condition holds, at most 15 s. */
