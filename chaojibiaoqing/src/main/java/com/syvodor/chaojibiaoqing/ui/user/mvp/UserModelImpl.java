@@ -111,7 +111,6 @@ public class UserModelImpl implements UserContract.userModel {
     @Override
     public void initIndex(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
         HashMap<String, Object> pa = new HashMap<>();
-        // Unlike the other requests, this one takes its keys from Api.
         pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
         final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         // Builds its service from RetrofitUtils2 on every call rather than from the shared user
