@@ -1,7 +1,8 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (1.0 and 1.1 spellings), which no registry serves.
  * It hosts one content view: pulling down past the header height while the content is at its top
- * refreshes; pulling up at its bottom, or scrolling to its end with auto load-more, loads more.
+ * refreshes; pulling up at its bottom, or scrolling to its end (a list: to its last item) with auto
+ * load-more, loads more.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -10,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -44,7 +46,21 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         View content = content();
-        if (content != null) {
+        if (content instanceof AbsListView) {
+            // a list view reports no scroll offsets: load more once its last item is shown after scrolling
+            ((AbsListView) content).setOnScrollListener(new AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int first, int visible, int total) {
+                    if (enableAutoLoadMore && total > 0 && first + visible >= total && view.canScrollVertically(-1)) {
+                        loadMore();
+                    }
+                }
+            });
+        } else if (content != null) {
             content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
                 if (enableAutoLoadMore && y != oldY && !v.canScrollVertically(1)) {
                     loadMore();
