@@ -102,9 +102,9 @@ public class GridCollectionDIYAdapter extends BaseAdapter {
      * 刷新当前列表，并重置列表里每一个的选中状态（false）
      */
     public synchronized void refresh(List<MakeEmojiDB> list) {
-        // A null or empty list keeps the current list and check states, and only the count is
+        // A null list keeps the current list and check states, and only the count is
         // redone.
-        if (list != null && list.size() > 0) {
+        if (list != null) {
             initList(list);
         }
         if (hasCheck) {

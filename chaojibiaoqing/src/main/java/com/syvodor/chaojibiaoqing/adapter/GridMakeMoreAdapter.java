@@ -90,11 +90,11 @@ public class GridMakeMoreAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list is ignored and the previous list stays. Only the recount and redraw
-     * still run.
+     * A null list is ignored and the previous list stays; an empty one empties the grid. Only
+     * the recount and redraw still run.
      */
     public synchronized void refresh(List<AllTemplateObjectBean> list) {
-        if (null != list && list.size() > 0) {
+        if (null != list) {
             initList(list);
         }
 

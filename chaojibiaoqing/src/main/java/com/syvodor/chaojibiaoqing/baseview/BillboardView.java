@@ -77,6 +77,10 @@ public class BillboardView extends BaseView<EmojiInfoAdBean> implements View.OnC
         if (express_ad_container.getChildCount() > 0) {
             express_ad_container.removeAllViews();
         }
+        // Every section starts hidden, so a recycled item shows only its own type's section.
+        rl_express_ad_container.setVisibility(View.GONE);
+        llBaseNewView.setVisibility(View.GONE);
+        llBaseTopView.setVisibility(View.GONE);
         if ("ad".equals(this.data.getType())) {
             rl_express_ad_container.setVisibility(View.VISIBLE);
             NativeExpressADView adView = this.data.getNativeUnifiedADData();

@@ -75,7 +75,8 @@ public class EmotionSVView extends BaseView<EmojiInfoAdBean> implements View.OnC
             }
         } else {
             // The package is kept so the "more" click can pass its id and title. Any non-ad type
-            // needs a non-null package here.
+            // needs a non-null package here. A recycled ad row's container is hidden.
+            rl_express_ad_container.setVisibility(View.GONE);
             packageObjectBean = this.data.getPackageObjectBean();
             head_title_tv.setText(packageObjectBean.getTitle());
             List<EmojiInfoResultsBean> emojiInfoResultsBeanList = this.data.getPackageObjectBean().getEmojiInfoResults();

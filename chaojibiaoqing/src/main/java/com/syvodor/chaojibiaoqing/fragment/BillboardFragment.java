@@ -218,7 +218,6 @@ public class BillboardFragment extends BaseHttpGVSVRecyclerFragment<EmojiInfoAdB
             mADManager.loadAD(1);
         }
        getEMOJIList(page);
-       getPACKAGEList(page);
     }
     private void getEMOJIList(final int page){
         HttpRequest.getTopEmojiList(1, 40, "EMOJI", 200, new OnHttpResponseListener() {
@@ -243,6 +242,8 @@ public class BillboardFragment extends BaseHttpGVSVRecyclerFragment<EmojiInfoAdB
                         ex.printStackTrace();
                     }
                 }
+                // PACKAGE is asked once EMOJI has answered, so its merge has the EMOJI list.
+                getPACKAGEList(page);
             }
         });
     }

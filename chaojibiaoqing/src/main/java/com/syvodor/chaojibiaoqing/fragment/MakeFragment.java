@@ -50,14 +50,13 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
 
     private List<AllTemplate> list = new ArrayList<>();
     /**
-     * Holds the HOT result. The NEW callback reads it, so HOT data is included only if its
-     * response arrived first.
+     * Holds the HOT result. The NEW request is sent once HOT has answered, and its callback reads
+     * this list.
      */
     private List<AllTemplateObjectBean> allTemplateArrayTomList = new ArrayList<>();
     private List<AllTemplateObjectBean> allTemplateArrayList = new ArrayList<>();
     /**
-     * Collects both responses and is only ever appended to, so each refresh adds to what earlier
-     * refreshes stored.
+     * Collects both responses of one refresh; each refresh starts it anew.
      */
     private List<AllTemplateObjectBean> allTemplateObjectBeanList = new ArrayList<>();
 
@@ -156,7 +155,8 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
         // Requests two ads. They arrive later in onADLoaded, so this load merges ads from an
         // earlier request, or none the first time.
         mADManager.loadAD(2);
-        // HOT and NEW are sent together, and nothing orders their callbacks.
+        allTemplateObjectBeanList = new ArrayList<>();
+        // HOT is sent first and NEW after HOT has answered, so the merge in NEW's callback has both.
         HttpRequest.getAllTemplate(page, 40, "HOT", 200, new OnHttpResponseListener() {
             @Override
             public void onHttpResponse(int requestCode, String json, Exception error) {
@@ -172,8 +172,12 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
                         e.printStackTrace();
                     }
                 }
+                getNewTemplates(page);
             }
         });
+    }
+
+    private void getNewTemplates(final int page) {
         HttpRequest.getAllTemplate(page, 40, "NEW", 200, new OnHttpResponseListener() {
             @Override
             public void onHttpResponse(int requestCode, String json, Exception error) {

@@ -33,8 +33,8 @@ public class Constant {
     public static final String DEVICE_TYPE = "ANDROID";
 
     /**               网络 start                */
-    /** 基础URL。格式："https://domain_name",不能以"/"结尾  */
-    public static final String URL_BASE = "https://api.emoji-backend.example";
+    /** 基础URL。格式："https://domain_name",不能以"/"结尾；系统属性 chaojibiaoqing.api 可另指地址  */
+    public static final String URL_BASE = System.getProperty("chaojibiaoqing.api", "https://api.emoji-backend.example");
 
     /**               网络 end                */
 

@@ -80,6 +80,7 @@ public class AlertUpdateDialog extends Dialog {
                 Intent intent = new Intent();
                 intent.setClass(mContext, WebViewActivity.class);
                 intent.putExtra("INTENT_URL", url);
+                mContext.startActivity(intent);
                 mDialog.dismiss();
             });
             mDialog.setContentView(mLayout);

@@ -1,0 +1,24 @@
+package com.syvodor.jslibrary.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.syvodor.chaojibiaoqing.R;
+
+/**
+ * 网络列表 Fragment，刷新控件为 srlBaseHttpSVRecycler
+ */
+public abstract class BaseHttpLVSVRecyclerFragment<T, BV extends BaseView<T>, A extends BaseAdapter<T, BV>>
+        extends BaseHttpListFragment<T, BV, A> {
+    protected SmartRefreshLayout srlBaseHttpSVRecycler;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        srlBaseHttpSVRecycler = findView(R.id.srlBaseHttp);
+        return view;
+    }
+}
