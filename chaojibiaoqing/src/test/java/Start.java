@@ -1,9 +1,17 @@
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.AbsListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.syvodor.chaojibiaoqing.MainTabActivity;
 import com.syvodor.chaojibiaoqing.OlderServer;
+import com.syvodor.chaojibiaoqing.R;
+import com.syvodor.chaojibiaoqing.fragment.EmotionFragment;
+import com.syvodor.chaojibiaoqing.fragment.LookFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,11 +42,21 @@ public class Start {
         System.out.println("older: server on " + OlderServer.SERVER.base());
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         View decor = activity.getWindow().getDecorView();
-        OlderServer.waitFor(() -> OlderServer.texts(decor).stream().anyMatch(t -> t.startsWith("猫咪表情包")));
+        OlderServer.waitFor(() -> loaded(activity, LookFragment.class) && loaded(activity, EmotionFragment.class));
         List<String> texts = OlderServer.texts(decor);
         System.out.println("older: visible texts " + texts);
         screenshot(decor, "older");
-        assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED));
+        assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+    }
+
+    /** Whether the activity holds a fragment of type whose list has rows. */
+    private static boolean loaded(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return ((AbsListView) fragment.getView().findViewById(R.id.lvBaseList)).getCount() > 0;
+            }
+        }
+        return false;
     }
 
     private static void screenshot(View decor, String name) throws Exception {

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvodor.chaojibiaoqing.activity.EmojiDetailsActivity;
+import com.syvodor.chaojibiaoqing.activity.FlowActivity;
 import com.syvodor.chaojibiaoqing.activity.SearchActivity;
 import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.dao.EmojiInfoDBDao;
@@ -109,6 +110,9 @@ public class MainTabActivityTest {
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmojiDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("P001", details.getStringExtra("packageId"));
+
+        activity.findViewById(R.id.rlBottomTabTopbar).performClick();
+        assertEquals(FlowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -190,6 +194,8 @@ public class MainTabActivityTest {
         waitFor(() -> fragment(activity, CollectionDIYFragment.class) != null);
         assertEquals(1, rows(fragment(activity, CollectionLookFragment.class)));
         assertEquals(1, rows(fragment(activity, CollectionDIYFragment.class)));
+        ((ViewPager) activity.findViewById(R.id.vp_collection)).setCurrentItem(1);
+        waitFor(() -> true);
         View packages = fragment(activity, CollectionEmoticonFragment.class).getView();
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) packages.findViewById(R.id.make_rev)).getAdapter().getItemCount());
         assertTrue(texts(packages).contains("猫咪表情包1"));

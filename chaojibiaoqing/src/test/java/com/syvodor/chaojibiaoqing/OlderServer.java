@@ -1,5 +1,6 @@
 package com.syvodor.chaojibiaoqing;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,10 +50,11 @@ public final class OlderServer {
         }
     }
 
-    /** The texts of the shown TextViews under view, in layout order. */
+    /** The texts of the TextViews under view that are on screen, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
