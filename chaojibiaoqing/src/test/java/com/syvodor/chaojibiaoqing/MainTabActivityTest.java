@@ -23,6 +23,7 @@ import com.syvodor.chaojibiaoqing.fragment.BillboardFragment;
 import com.syvodor.chaojibiaoqing.fragment.CollectionDIYFragment;
 import com.syvodor.chaojibiaoqing.fragment.CollectionEmoticonFragment;
 import com.syvodor.chaojibiaoqing.fragment.CollectionLookFragment;
+import com.syvodor.chaojibiaoqing.fragment.EmotionFragment;
 import com.syvodor.chaojibiaoqing.fragment.LookFragment;
 import com.syvodor.chaojibiaoqing.fragment.MakeFragment;
 import com.syvodor.chaojibiaoqing.model.AllTemplate;
@@ -97,7 +98,7 @@ public class MainTabActivityTest {
     public void squareShowsBannerEmojisAndPackagesAndLoadsTheNextPage() {
         launch();
         waitFor(() -> fragment(activity, LookFragment.class) != null && rows(fragment(activity, LookFragment.class)) == 2
-                && texts(activity.getWindow().getDecorView()).contains("猫咪表情包1"));
+                && fragment(activity, EmotionFragment.class) != null && rows(fragment(activity, EmotionFragment.class)) == 40);
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
         assertNull(ShadowDialog.getLatestDialog()); // the server's version is this one
@@ -194,7 +195,7 @@ public class MainTabActivityTest {
         waitFor(() -> fragment(activity, CollectionDIYFragment.class) != null);
         assertEquals(1, rows(fragment(activity, CollectionLookFragment.class)));
         assertEquals(1, rows(fragment(activity, CollectionDIYFragment.class)));
-        ((ViewPager) activity.findViewById(R.id.vp_collection)).setCurrentItem(1);
+        ((ViewPager) activity.findViewById(R.id.vp_collection)).setCurrentItem(1, false);
         waitFor(() -> true);
         View packages = fragment(activity, CollectionEmoticonFragment.class).getView();
         assertEquals(3, ((androidx.recyclerview.widget.RecyclerView) packages.findViewById(R.id.make_rev)).getAdapter().getItemCount());
