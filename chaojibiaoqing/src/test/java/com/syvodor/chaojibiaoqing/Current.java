@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +29,13 @@ public final class Current {
     private Current() {
     }
 
-    public static synchronized Main server() throws IOException {
+    public static synchronized Main server() {
         if (server == null) {
-            server = Main.start(0);
+            try {
+                server = Main.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         System.setProperty("chaojibiaoqing.api", server.base());
         return server;

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvodor.chaojibiaoqing.fragment.EmotionFragment;
+import com.syvodor.chaojibiaoqing.fragment.LookFragment;
 import com.syvodor.chaojibiaoqing.ui.home.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -39,6 +45,28 @@ public class Start {
         Current.screenshot(screen, new File("target/screens/current.png"));
         System.out.println(String.join("\n", Current.texts(screen)));
         assertTrue(home.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    public void older() throws Exception {
+        System.out.println("server on " + Current.server().base());
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        Current.waitFor(() -> loaded(activity, LookFragment.class) && loaded(activity, EmotionFragment.class));
+        View screen = activity.getWindow().getDecorView();
+        Current.screenshot(screen, new File("target/screens/older.png"));
+        System.out.println(String.join("\n", Current.texts(screen)));
+        assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+    }
+
+    /** Whether the activity holds a fragment of type whose list has rows. */
+    private static boolean loaded(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return ((AbsListView) fragment.getView().findViewById(R.id.lvBaseList)).getCount() > 0;
+            }
+        }
+        return false;
     }
 
     private static boolean imagesShown(View view) {

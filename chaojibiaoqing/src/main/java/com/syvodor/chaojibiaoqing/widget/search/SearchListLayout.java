@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import java.util.List;
 
 /**
  * 搜索栏：输入框、历史搜索和热门搜索。点搜索或点一个词即搜索，新词记入历史（最多 10 个）。
+ * 返回、搜索按钮和词表在 initData 后才显示；旧版搜索页只用它的输入框（et_search_content）和 text_btn。
  */
 public class SearchListLayout extends LinearLayout {
     private static final int MAX_HISTORY = 10;
@@ -33,7 +33,7 @@ public class SearchListLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.layout_search_list, this, true);
-        edit = findViewById(R.id.search_edit);
+        edit = findViewById(R.id.et_search_content);
         historyBox = findViewById(R.id.search_history_box);
         historyList = findViewById(R.id.search_history_list);
         hotList = findViewById(R.id.search_hot_list);
@@ -47,7 +47,7 @@ public class SearchListLayout extends LinearLayout {
         });
         edit.setOnEditorActionListener((v, actionId, event) -> {
             search(edit.getText().toString().trim());
-            return actionId == EditorInfo.IME_ACTION_SEARCH;
+            return true;
         });
     }
 
@@ -58,6 +58,9 @@ public class SearchListLayout extends LinearLayout {
         this.history = new ArrayList<>(history);
         this.listener = listener;
         this.columns = columns;
+        for (int id : new int[]{R.id.search_back, R.id.search_btn, R.id.search_words}) {
+            findViewById(id).setVisibility(VISIBLE);
+        }
         fill(hotList, hot);
         showHistory();
     }

@@ -94,7 +94,7 @@ public class HomeTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView results = search.findViewById(R.id.search_list);
         for (String word : new String[]{"猫咪", "狗狗"}) {
-            ((EditText) search.findViewById(R.id.search_edit)).setText(word);
+            ((EditText) search.findViewById(R.id.et_search_content)).setText(word);
             search.findViewById(R.id.search_btn).performClick();
             waitFor(() -> results.getChildCount() > 0 && title(results, 0).contains(word));
             waitFor(() -> results.getAdapter().getItemCount() == 5);
