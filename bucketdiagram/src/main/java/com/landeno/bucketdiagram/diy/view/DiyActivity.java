@@ -648,7 +648,7 @@ public class DiyActivity extends BaseActivity implements ResponseOnNextListener,
             // The delay read for frame index 1 is used for every frame of the rebuilt GIF, so
             // frames with other delays lose their own timing.
             gifobj.setDelay(gifdecoder.getDelay(cnt));
-            for (int i = 0; i <= gifdecoder.getFrameCount(); ++i) {
+            for (int i = 0; i < gifdecoder.getFrameCount(); ++i) {
                 // Each decoded frame goes through dragScaleView.getBitmap so the current overlay
                 // text is drawn into every frame before re-encoding.
                 GifFrame gifitem = gifdecoder.next();
@@ -684,6 +684,7 @@ public class DiyActivity extends BaseActivity implements ResponseOnNextListener,
 
     public void setdetailItem(TemplateDetailIteam detailItem) {
         this.detailItem = detailItem;
+        tempCode = detailItem.getTempCode();
     }
 
     private void showToastLong(String msg) {
