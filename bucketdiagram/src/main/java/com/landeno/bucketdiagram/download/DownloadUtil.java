@@ -1,6 +1,8 @@
 package com.landeno.bucketdiagram.download;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 
@@ -30,7 +32,8 @@ public class DownloadUtil {
             return;
         }
         // The answer is read whole before the callback, which runs on the main thread.
-        new Retrofit.Builder().baseUrl("http://localhost/").build()
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Retrofit.Builder().baseUrl("http://localhost/").callbackExecutor(main::post).build()
                 .create(DownloadService.class).download(url).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
