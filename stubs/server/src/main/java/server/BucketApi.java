@@ -75,6 +75,19 @@ public final class BucketApi {
                 list.sort(Comparator.comparingInt((Store.Pkg p) -> -p.likes));
                 return map(page(list, f.get("page"), PAGE), p -> pkg(store, p));
             }
+            case "emoji/search": {
+                String keyword = f.get("keyword") == null ? "" : f.get("keyword").trim();
+                if (keyword.isEmpty()) {
+                    throw new IllegalArgumentException("no keyword");
+                }
+                List<Store.Pkg> found = new ArrayList<>();
+                for (Store.Pkg p : byTime(store.packages, p -> p.pTime)) {
+                    if (p.title.contains(keyword)) {
+                        found.add(p);
+                    }
+                }
+                return map(found, p -> pkg(store, p));
+            }
             case "emoji/pkgemoji":
                 return map(store.emojisOf(pkgOf(store, f.get("pkgid"))), e -> emoji(store, e));
             case "emoji/pkgcount": {
