@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,7 +32,11 @@ import com.landeno.bucketdiagram.detail.view.EmojiDetailActivity;
 import com.landeno.bucketdiagram.diy.http.temp.TemplateDetailIteam;
 import com.landeno.bucketdiagram.diy.view.DiyActivity;
 import com.landeno.bucketdiagram.diy.view.DiyFragment;
+import com.landeno.bucketdiagram.diy.view.ListTempActivity;
+import com.landeno.bucketdiagram.floatview.FloatADWebViewActivity;
 import com.landeno.bucketdiagram.homepage.HomepageActivity;
+import com.landeno.bucketdiagram.list.view.ListEmojiActivity;
+import com.landeno.bucketdiagram.list.view.ListEmojiPkgActivity;
 import com.landeno.bucketdiagram.list.view.ListFragment;
 import com.landeno.bucketdiagram.search.SearchActivity;
 import com.landeno.bucketdiagram.search.SearchResultsActivity;
@@ -271,5 +277,61 @@ public class ScreensTest {
         assertEquals("猫咪表情包1", next(results, EmojiDetailActivity.class).<TextView>findViewById(R.id.emoji_title_name).getText());
         tap(((ViewGroup) rows.getChildAt(0).findViewById(R.id.preview_grid_view)).getChildAt(0).findViewById(R.id.diagram_view));
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.scan_emoji_pkg).isShown());
+    }
+
+    @Test
+    public void emojiAndPackageAreSharedOnceATap() {
+        EmojiDetailActivity detail = firstPackage();
+        tap(detail.findViewById(R.id.share_2_wechat_btn));
+        tap(detail.findViewById(R.id.share_2_qq_btn));
+        Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals("微信", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.store.url("e1.png"), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        tap(detail.findViewById(R.id.emoji_share_btn));
+        ViewGroup platforms = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        tap(platforms.getChildAt(2));
+        send = Shadows.shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.store.url("bucketdiagram.html")));
+    }
+
+    @Test
+    public void hotListsAndHotTemplatesPageOnAndStartOver() {
+        tap(home.findViewById(R.id.list_button));
+        View hot = Screen.fragment(home.getSupportFragmentManager(), ListFragment.class).getView();
+        Screen.await(() -> ((GridView) hot.findViewById(R.id.hot_emoji_grid_view)).getCount() > 0);
+        tap(hot.findViewById(R.id.hot_emoji_layout));
+        pages(next(home, ListEmojiActivity.class).grid_view);
+        tap(hot.findViewById(R.id.hot_emoji_pkg_layout));
+        pages(next(home, ListEmojiPkgActivity.class).list_view);
+        tap(home.findViewById(R.id.diy_button));
+        tap(home.findViewById(R.id.diy_hot_template_layout));
+        pages(next(home, ListTempActivity.class).grid_view);
+    }
+
+    /** Pulls up at the list's end for the second page, then down at its top for the first again. */
+    private static void pages(AbsListView list) {
+        Screen.await(() -> list.getCount() == 20 && list.getChildCount() > 0);
+        Object first = list.getItemAtPosition(0);
+        list.setSelection(19);
+        Screen.idle(100);
+        Screen.pullUp((View) list.getParent());
+        Screen.await(() -> list.getCount() == 40);
+        list.setSelection(0);
+        Screen.idle(100);
+        Screen.pullDown((View) list.getParent());
+        Screen.await(() -> list.getCount() == 20 && list.getItemAtPosition(0) != first);
+    }
+
+    @Test
+    public void floatAdOpensItsPage() {
+        Screen.await(() -> Shadows.shadowOf(home.getApplication()).getLatestPopupWindow() != null);
+        tap(Shadows.shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_float_pic));
+        FloatADWebViewActivity page = next(home, FloatADWebViewActivity.class);
+        WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.store.url("bucketdiagram.html"), Shadows.shadowOf(web).getLastLoadedUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }
