@@ -285,6 +285,10 @@ public class MakeActivity extends BaseActivity {
     //背景编辑图片  返回可以更换背景图片
     @Subscribe
     public void backGround(Image image){
+        // 没选照片就点了完成时没有图，背景不变
+        if (image.getBitmap()==null){
+            return;
+        }
         mainBitmap=image.getBitmap();
         viewTouch.setImageBitmap(mainBitmap);
     }

@@ -15,7 +15,6 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -66,8 +65,14 @@ public class MaterialFragment extends BaseFragment {
     private List<String> list(String dir) {
         AssetManager assets = getContext().getAssets();
         try {
-            String[] names = assets.list(dir);
-            return names == null ? new ArrayList<>() : new ArrayList<>(Arrays.asList(names));
+            List<String> names = new ArrayList<>();
+            // 只取下一级名字（有的 AssetManager 会把子目录里的文件一并列出，如 1/1.png）
+            for (String name : assets.list(dir)) {
+                if (!names.contains(name.split("/")[0])) {
+                    names.add(name.split("/")[0]);
+                }
+            }
+            return names;
         } catch (IOException e) {
             return new ArrayList<>();
         }
