@@ -159,7 +159,8 @@ public class HomeTest {
 
     private static String title(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
-        return row == null ? "" : ((TextView) row.findViewById(R.id.item_title)).getText().toString();
+        TextView title = row == null ? null : row.findViewById(R.id.item_title);
+        return title == null ? "" : title.getText().toString();
     }
 
     private static View item(RecyclerView list, String name) {
