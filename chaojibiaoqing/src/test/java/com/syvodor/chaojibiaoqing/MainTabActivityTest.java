@@ -1,19 +1,31 @@
 package com.syvodor.chaojibiaoqing;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvodor.chaojibiaoqing.activity.EmojiDetailsActivity;
 import com.syvodor.chaojibiaoqing.activity.FlowActivity;
+import com.syvodor.chaojibiaoqing.activity.MakeEmojiActivity;
 import com.syvodor.chaojibiaoqing.activity.SearchActivity;
 import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.dao.EmojiInfoDBDao;
@@ -27,10 +39,15 @@ import com.syvodor.chaojibiaoqing.fragment.EmotionFragment;
 import com.syvodor.chaojibiaoqing.fragment.LookFragment;
 import com.syvodor.chaojibiaoqing.fragment.MakeFragment;
 import com.syvodor.chaojibiaoqing.model.AllTemplate;
+import com.syvodor.chaojibiaoqing.model.AllTemplateObjectBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoAdBean;
+import com.syvodor.chaojibiaoqing.model.EmojiInfoBean;
+import com.syvodor.chaojibiaoqing.model.PackageObjectBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoDB;
 import com.syvodor.chaojibiaoqing.model.MakeEmojiDB;
 import com.syvodor.chaojibiaoqing.model.PackageObjectDB;
+import com.syvodor.chaojibiaoqing.util.CommonUtil;
+import com.syvodor.chaojibiaoqing.util.ShareUtil;
 import com.syvodor.chaojibiaoqing.view.AlertUpdateDialog;
 import com.syvodor.jslibrary.ui.WebViewActivity;
 
@@ -40,10 +57,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import server.Store;
 
 import static com.syvodor.chaojibiaoqing.Current.texts;
 import static com.syvodor.chaojibiaoqing.Current.waitFor;
@@ -55,9 +77,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The older program from its launcher, MainTabActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTabActivityTest {
     private ActivityController<MainTabActivity> controller;
     private MainTabActivity activity;
+    private Store.Template template;
 
     @Before
     public void server() {
@@ -117,6 +141,98 @@ public class MainTabActivityTest {
     }
 
     @Test
+    public void previewStepsFromTheTappedEmojiAndCollectsSavesAndOpensTheOneShown() throws Exception {
+        launch();
+        waitFor(() -> fragment(activity, LookFragment.class) != null && rows(fragment(activity, LookFragment.class)) > 0);
+        ListView sections = fragment(activity, LookFragment.class).getView().findViewById(R.id.lvBaseList);
+        List<EmojiInfoBean> emojis = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList();
+        RecyclerView grid = sections.getChildAt(0).findViewById(R.id.baseRecyclerViewAd);
+        grid.getChildAt(1).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+
+        preview.findViewById(R.id.ll_right_btn).performClick();
+        preview.findViewById(R.id.ll_collection_emoji).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(emojis.get(2).getThirdImgUrl(), new EmojiInfoDBDao(activity).getEmojiInfomojiId(emojis.get(2).getEmojiId()).getThirdImgUrl());
+        File dir = new File(CommonUtil.SD_PATH);
+        preview.findViewById(R.id.ll_preservation_emoji).performClick();
+        waitFor(() -> dir.list() != null && dir.list().length == 1);
+        System.out.println("SAVED " + java.util.Arrays.toString(dir.list()) + " " + emojis.get(2).getThirdImgUrl());
+
+        preview.findViewById(R.id.see_emoji_details).performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EmojiDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(emojis.get(2).getEmojiId(), details.getStringExtra("emojiId"));
+        assertEquals(emojis.get(2).getPackageId(), details.getStringExtra("packageId"));
+        assertFalse(preview.isShowing());
+    }
+
+    /** The package detail screen the intent opens, its grid loaded. */
+    private static EmojiDetailsActivity details(Intent intent) {
+        EmojiDetailsActivity details = Robolectric.buildActivity(EmojiDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ((AbsListView) details.findViewById(R.id.lvBaseList)).getCount() == 4);
+        return details;
+    }
+
+    private static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPackageLikedOnceStaysLiked() {
+        launch();
+        tab(R.id.llBottomTabTab2);
+        waitFor(() -> fragment(activity, BillboardFragment.class) != null && rows(fragment(activity, BillboardFragment.class)) > 0);
+        ListView list = fragment(activity, BillboardFragment.class).getView().findViewById(R.id.lvBaseList);
+        PackageObjectBean top = ((EmojiInfoAdBean) list.getItemAtPosition(3)).getPackageObjectBean();
+        list.setSelection(3);
+        waitFor(() -> list.getFirstVisiblePosition() == 3);
+        list.getChildAt(0).findViewById(R.id.btn_more_details).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNull(intent.getStringExtra("emojiId"));
+
+        EmojiDetailsActivity details = details(intent);
+        assertEquals(top.getTitle(), ((TextView) details.findViewById(R.id.topbar_title_name)).getText().toString());
+        Store.Emoji first = Current.server().store.emojiById.get(Long.parseLong(top.getEmojiInfoResults().get(0).getEmojiId()));
+        int likes = first.likes;
+        details.findViewById(R.id.fabulous_img_iv).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(likes + 1, first.likes);
+        assertEquals(R.mipmap.fabulous, icon(details, R.id.fabulous_img_iv));
+
+        assertEquals(R.mipmap.fabulous, icon(details(intent), R.id.fabulous_img_iv));
+    }
+
+    @Test
+    public void theEmojiAndPackageCollectedInDetailShowInTheCollectTab() {
+        launch();
+        waitFor(() -> fragment(activity, LookFragment.class) != null && rows(fragment(activity, LookFragment.class)) > 0);
+        ListView sections = fragment(activity, LookFragment.class).getView().findViewById(R.id.lvBaseList);
+        EmojiInfoBean emoji = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList().get(0);
+        ((RecyclerView) sections.getChildAt(0).findViewById(R.id.baseRecyclerViewAd)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.see_emoji_details).performClick();
+        EmojiDetailsActivity details = details(shadowOf(activity).getNextStartedActivity());
+
+        details.findViewById(R.id.collection_img_iv).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(emoji.getThirdImgUrl(), new EmojiInfoDBDao(details).getEmojiInfomojiId(emoji.getEmojiId()).getThirdImgUrl());
+        details.findViewById(R.id.collection_image_page).performClick();
+        assertEquals("收藏表情包成功", ShadowToast.getTextOfLatestToast());
+        details.findViewById(R.id.share_wx_qq_p).performClick();
+        String shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.startsWith(emoji.getPackageName() + "\n") && shared.endsWith("\n" + ShareUtil.defaultUrl));
+
+        launch();
+        tab(R.id.llBottomTabTab3);
+        waitFor(() -> fragment(activity, CollectionDIYFragment.class) != null);
+        assertEquals(1, rows(fragment(activity, CollectionLookFragment.class)));
+        ((ViewPager) activity.findViewById(R.id.vp_collection)).setCurrentItem(1, false);
+        waitFor(() -> true);
+        assertTrue(texts(fragment(activity, CollectionEmoticonFragment.class).getView()).contains(emoji.getPackageName()));
+    }
+
+    @Test
     public void makeTabShowsHotAndNewTemplatesAndRefreshesWithoutPilingUp() {
         launch();
         tab(R.id.llBottomTabTab1);
@@ -136,6 +252,82 @@ public class MainTabActivityTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(80, MyApplication.getInstance().getAllTemplateObjectBeans().size());
         assertEquals(4, rows(make));
+    }
+
+    /** The first hot template whose file ends with suffix, opened from the make tab and loaded. */
+    private MakeEmojiActivity maker(String suffix) {
+        tab(R.id.llBottomTabTab1);
+        MakeFragment make = fragment(activity, MakeFragment.class);
+        waitFor(() -> rows(make) == 4);
+        ListView sections = make.getView().findViewById(R.id.lvBaseList);
+        List<AllTemplateObjectBean> hot = ((AllTemplate) sections.getItemAtPosition(0)).getList();
+        int i = 0;
+        while (!hot.get(i).getOutImgUrl().endsWith(suffix)) {
+            i++;
+        }
+        ((RecyclerView) sections.getChildAt(0).findViewById(R.id.emotion_rev_gr)).getChildAt(i).findViewById(R.id.emg_img).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        template = Current.server().store.templates.stream()
+                .filter(t -> String.valueOf(t.id).equals(intent.getStringExtra("templateId"))).findFirst().get();
+        MakeEmojiActivity maker = Robolectric.buildActivity(MakeEmojiActivity.class, intent).setup().get();
+        ListView texts = maker.findViewById(R.id.lv_item);
+        waitFor(() -> ((ImageView) maker.findViewById(R.id.diy_temp_gif)).getDrawable() != null && texts.getCount() == template.texts.size());
+        return maker;
+    }
+
+    @Test
+    public void aTemplateWithATypedTextInBlueDraggedUpIsSavedWithTheTextDrawn() {
+        launch();
+        MakeEmojiActivity maker = maker(".png");
+        EditText text = maker.findViewById(R.id.emoji_text_et);
+        assertEquals(template.texts.get(0), text.getText().toString());
+        ((ListView) maker.findViewById(R.id.lv_item)).performItemClick(null, 1, 1);
+        assertEquals(template.texts.get(1), text.getText().toString());
+
+        text.setText("加油");
+        maker.findViewById(R.id.iv_btn_color).performClick();
+        GridView colours = maker.findViewById(R.id.ll_grid_view);
+        waitFor(() -> colours.getChildCount() > 10);
+        colours.getChildAt(10).findViewById(R.id.color_ll).performClick(); // 蓝色
+        View drag = maker.findViewById(R.id.diy_dg_view);
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        drag.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 80, 0));
+        maker.findViewById(R.id.download_diy_iv).performClick();
+        assertEquals("表情已保存成功", ShadowToast.getTextOfLatestToast());
+
+        List<MakeEmojiDB> made = new MakeEmojiDBDao(maker).query();
+        assertEquals(List.of(String.valueOf(template.id)), made.stream().map(MakeEmojiDB::getTemplateId).collect(Collectors.toList()));
+        Bitmap saved = BitmapFactory.decodeFile(made.get(0).getDownloadUrl());
+        int top = 0, bottom = 0;
+        for (int y = 0; y < saved.getHeight(); y++) {
+            for (int x = 0; x < saved.getWidth(); x++) {
+                int p = saved.getPixel(x, y);
+                if (Color.blue(p) > 200 && Color.red(p) < 80) {
+                    if (y < saved.getHeight() / 2) top++; else bottom++;
+                }
+            }
+        }
+        assertTrue(top > 50 && bottom == 0);
+    }
+
+    @Test
+    public void aGifTemplateIsSavedFavouredAndUnfavoured() throws Exception {
+        launch();
+        MakeEmojiActivity maker = maker(".gif");
+        maker.findViewById(R.id.download_diy_iv).performClick();
+        List<MakeEmojiDB> made = new MakeEmojiDBDao(maker).query();
+        assertEquals(List.of(String.valueOf(template.id)), made.stream().map(MakeEmojiDB::getTemplateId).collect(Collectors.toList()));
+        File gif = new File(made.get(0).getDownloadUrl());
+        long size = Current.server().store.file(template.file).length;
+        waitFor(() -> gif.length() == size);
+
+        EmojiInfoDBDao favourites = new EmojiInfoDBDao(maker);
+        maker.findViewById(R.id.collection_img_iv).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, favourites.query().size());
+        maker.findViewById(R.id.collection_img_iv).performClick();
+        assertEquals("取消收藏", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, favourites.query().size());
     }
 
     @Test
@@ -165,6 +357,59 @@ public class MainTabActivityTest {
             View emojiSection = row.findViewById(R.id.llBaseNewView);
             assertTrue(emojiSection == null || !(emojiSection.isShown() && row.findViewById(R.id.llBaseTopView).isShown()));
         }
+    }
+
+    /** Types the word into the box and presses the keyboard's action. */
+    private static void enter(Activity screen, int box, String word) throws InterruptedException {
+        Thread.sleep(1000); // past the search's guard against repeated submits
+        EditText edit = screen.findViewById(box);
+        edit.setText(word);
+        edit.onEditorAction(edit.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+    }
+
+    /** The search shows the packages holding the word, one header, its emojis and a footer each. */
+    private static void assertFound(RecyclerView results, String word) {
+        long packages = Current.server().store.packages.stream().filter(p -> p.title.contains(word)).count();
+        waitFor(() -> results.getAdapter().getItemCount() == packages * 6);
+        List<String> titles = texts(results);
+        assertFalse(titles.isEmpty());
+        for (String title : titles) {
+            assertTrue(title, title.contains(word) || title.equals("更多"));
+        }
+    }
+
+    @Test
+    public void searchShowsOnlyMatchingPackagesAndANewWordReplacesThem() throws Exception {
+        launch();
+        activity.findViewById(R.id.rlBottomTabTopbar).performClick();
+        FlowActivity flow = Robolectric.buildActivity(FlowActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, flow.findViewById(R.id.ll_flow_history).getVisibility());
+        assertTrue(texts(flow.findViewById(R.id.flow_hot)).containsAll(Current.server().store.keywords));
+        enter(flow, R.id.et_flow_search, " ");
+        assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(flow).getNextStartedActivity());
+        enter(flow, R.id.et_flow_search, "猫咪");
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_search_view);
+        assertFound(results, "猫咪");
+        results.getChildAt(4).performClick(); // the first package's last emoji
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.ll_right_btn).performClick();
+        preview.findViewById(R.id.see_emoji_details).performClick();
+        assertEquals(Current.server().store.packages.stream().filter(p -> p.title.contains("猫咪")).skip(1).findFirst().get().id,
+                shadowOf(search).getNextStartedActivity().getStringExtra("packageId"));
+
+        enter(search, R.id.et_search_content, "熊猫");
+        assertFound(results, "熊猫");
+        enter(search, R.id.et_search_content, "没有这个");
+        waitFor(() -> search.findViewById(R.id.rvBaseImageView).isShown());
+        assertEquals(0, results.getAdapter().getItemCount());
+
+        flow = Robolectric.buildActivity(FlowActivity.class).setup().get();
+        assertEquals(List.of("猫咪", "熊猫", "没有这个"), texts(flow.findViewById(R.id.flow_history)));
+        flow.findViewById(R.id.tv_flow_clear).performClick();
+        assertEquals(View.GONE, flow.findViewById(R.id.ll_flow_history).getVisibility());
     }
 
     @Test

@@ -86,7 +86,7 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
         thirdImgUrl = intent.getStringExtra(THIRD_IMG_URL);
         emojiId = intent.getStringExtra(EMOJIID);
         packageName = intent.getStringExtra(PACKAGE_NAME);
-        shareText = intent.getStringExtra(THIRDIMGURLTHUMBS);
+        thirdImgUrlThumbs = intent.getStringExtra(THIRDIMGURLTHUMBS);
         topbar_title = (TextView) findViewById(R.id.topbar_title_name);
 
         // Missing extras are replaced here, so the title and share calls get non-null text. An
@@ -95,7 +95,6 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
         topbar_title.setText(packageName);
         shareText = TextUtils.isEmpty(shareText) ? "最热门、最全的微信QQ聊天；超过5000万的使用者--源自超级表情包！！！" : shareText;
         thirdImgUrl = TextUtils.isEmpty(thirdImgUrl) ? "" : thirdImgUrl;
-        // thirdImgUrlThumbs is not read from the intent, so at this point it is always "".
         thirdImgUrlThumbs = TextUtils.isEmpty(thirdImgUrlThumbs) ? "" : thirdImgUrlThumbs;
         mImageView = (ImageView) findViewById(R.id.emoji_image);
         fabulous_img_iv = (ImageView) findViewById(R.id.fabulous_img_iv);
@@ -241,6 +240,11 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                             // emoji. An empty list makes get(0) throw after onLoadSucceed has run,
                             // and the catch below only prints it.
                             if (MiscUtils.isNotEmpty(thirdImgUrl)) {
+                                // The emoji given by the intent is the one collected until another
+                                // is tapped.
+                                for (PackageDetailBean bean : list) {
+                                    if (thirdImgUrl.equals(bean.getThirdImgUrl())) packageDetailBean = bean;
+                                }
                                 Glide.with(context).load(thirdImgUrl).into(mImageView);
                             } else {
                                 packageDetailBean = list.get(0);
@@ -250,6 +254,9 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                                 packageName = packageDetailBean.getPackageName();
                                 packageId = packageDetailBean.getPackageId();
                                 Glide.with(context).load(thirdImgUrl).into(mImageView);
+                                if (MyApplication.getInstance().getCurrentIsZan(emojiId + "zan")) {
+                                    fabulous_img_iv.setImageResource(R.mipmap.fabulous);
+                                }
                             }
                         }
 
@@ -281,7 +288,7 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                                 if ("200".equals(returnCode)) {
                                     showShortToast("点赞成功");
                                     fabulous_img_iv.setImageResource(R.mipmap.fabulous);
-                                    MyApplication.getInstance().saveCurrent(emojiId + "zan", false, Integer.MAX_VALUE);
+                                    MyApplication.getInstance().saveCurrent(emojiId + "zan", true, Integer.MAX_VALUE);
                                 }
                             } catch (Exception e1) {
                                 e1.printStackTrace();
@@ -305,8 +312,8 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                     showShortToast("取消收藏");
                     MyApplication.getInstance().saveCurrent(emojiId, false, Integer.MAX_VALUE);
                 } else {
-                    // packageDetailBean is null until an item is tapped or the first item is
-                    // adopted. Then collecting sets only the flag, with no database row.
+                    // packageDetailBean is null until the list has loaded; nothing can be stored
+                    // before that.
                     if (packageDetailBean != null) {
                         boolean isSucc = emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoDB2("like", packageDetailBean));
                         if (isSucc == true) {
@@ -318,9 +325,7 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                         }
 
                     } else {
-                        showShortToast("收藏成功");
-                        MyApplication.getInstance().saveCurrent(emojiId, true, Integer.MAX_VALUE);
-                        collection_img_iv.setImageResource(R.mipmap.collection_light);
+                        showShortToast("收藏失败请重试");
                     }
                 }
 
@@ -370,7 +375,7 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
             @Override
             public void onClick(View v) {
                 Toast.makeText(context, "分享中...", Toast.LENGTH_SHORT).show();
-                ShareUtil.shareApp2WeChat(context, packageName, shareText, thirdImgUrl, thirdImgUrlThumbs);
+                ShareUtil.shareApp2WeChat(context, packageName, shareText, thirdImgUrlThumbs, null);
             }
         });
     }

@@ -212,7 +212,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
     private void loadGifImg(String gifurl) {
         if (!TextUtils.isEmpty(gifurl)) {
             try {
-                new GlideImageLoader().displayImage(this, urlImage, mImageView);
+                new GlideImageLoader().displayImage(this, gifurl, mImageView);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -486,6 +486,10 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             @Override
             public void onClick(View v) {
                 List<AllTemplateObjectBean> allTemplateObjectBeans = MyApplication.getInstance().getAllTemplateObjectBeans();
+                // The templates are known only once the make tab has loaded them.
+                if (allTemplateObjectBeans == null || allTemplateObjectBeans.isEmpty()) {
+                    return;
+                }
                 // Math.random() is in [0, 1), so num ranges from 0 to size − 1. The new templateId
                 // is set before the request, so favourite and save actions use it.
                 int num = (int) (Math.random() * allTemplateObjectBeans.size());
@@ -499,16 +503,13 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             @Override
             public void onClick(View v) {
                 // Favourite state lives in MyApplication keyed by templateId, with 24 × 60 × 60 =
-                // 86400 passed as the third argument. Removing it needs templateDetailBean to be
-                // loaded already.
+                // 86400 passed as the third argument. Removing it deletes the row stored under
+                // templateId.
                 if (MyApplication.getInstance().getCurrentIsZan(templateId)) {
                     showShortToast("取消收藏");
                     collection_img_iv.setImageResource(R.mipmap.collection);
                     MyApplication.getInstance().saveCurrent(templateId, false, 24 * 60 * 60);
-                    makeEmojiDB = new MakeEmojiDB();
-                    makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
-                    makeEmojiDB.setTemplateId(templateId);
-                    emojiInfoDBDao.delete(BeanUtil.getEmojiInfoBean(makeEmojiDB));
+                    emojiInfoDBDao.delete(emojiInfoDBDao.getEmojiInfomojiId(templateId));
                 } else {
                     showShortToast("收藏成功");
                     MyApplication.getInstance().saveCurrent(templateId, true, 24 * 60 * 60);
@@ -561,15 +562,15 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
 
     /**
      * The choice rests only on a ".gif" suffix after trimming, and is case-sensitive; urlImage
-     * must be non-null here. For GIFs the flag is ignored and no typed text is drawn; only other
-     * images go through the text overlay.
+     * must be non-null here. For GIFs no typed text is drawn; only other images go through the
+     * text overlay.
      */
     private void confirm(String flag) {
         boolean isgif = urlImage.trim().endsWith(".gif");
         if (isgif) {
-            String imgPath = CommonUtil.SD_PATH + System.currentTimeMillis() + ".gif";
-            GifImageUtils.saveGif(urlImage, this);
+            String imgPath = GifImageUtils.saveGif(urlImage, this);
             this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + imgPath)));
+            saveRecord(flag, imgPath);
         } else {
             addTextForImageView(flag);
         }
@@ -587,29 +588,34 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             SystemUtil.verifyStoragePermissions(MakeEmojiActivity.this);
             bitmapAddTextWatermark = tvInImage.getBitmap(imageBitMap);
             path = CommonUtil.saveBitmap2file(bitmapAddTextWatermark, MakeEmojiActivity.this);
-            //判断是否是保存下载还是收藏
-            if ("download".equals(flag)) {
-                // A download row is written only when the file was saved. A collection row below
-                // is written even when path is null.
-                if (path != null) {
-                    makeEmojiDB = new MakeEmojiDB();
-                    makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
-                    makeEmojiDB.setTemplateId(templateId);
-                    makeEmojiDB.setDownloadUrl(path);
-                    makeEmojiDBDao.addEmojiInfoDB(makeEmojiDB);
-                    showShortToast("表情已保存成功");
-                } else {
-                    showShortToast("表情已保存失败");
-                }
-            } else if ("collection".equals(flag)) {
+            saveRecord(flag, path);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** 下载时记入 MakeEmojiDB，收藏时记入 EmojiInfoDB */
+    private void saveRecord(String flag, String path) {
+        //判断是否是保存下载还是收藏
+        if ("download".equals(flag)) {
+            // A download row is written only when the file was saved. A collection row below
+            // is written even when path is null.
+            if (path != null) {
                 makeEmojiDB = new MakeEmojiDB();
                 makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
                 makeEmojiDB.setTemplateId(templateId);
                 makeEmojiDB.setDownloadUrl(path);
-                emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoBean(makeEmojiDB));
+                makeEmojiDBDao.addEmojiInfoDB(makeEmojiDB);
+                showShortToast("表情已保存成功");
+            } else {
+                showShortToast("表情已保存失败");
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+        } else if ("collection".equals(flag)) {
+            makeEmojiDB = new MakeEmojiDB();
+            makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
+            makeEmojiDB.setTemplateId(templateId);
+            makeEmojiDB.setDownloadUrl(path);
+            emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoBean(makeEmojiDB));
         }
     }
 

@@ -137,13 +137,17 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // Only emoji tiles open the dialog. Header and footer items are ignored, and the
-                // dialog receives the whole mDataList.
+                // dialog pages through the emojis of all groups.
                 if (mDataList != null && mDataList.size() > 0) {
                     if (mDataList.get(position) instanceof EmojiInfoResultsBean) {
                         EmojiInfoResultsBean emojiInfoResultsBean = (EmojiInfoResultsBean) mDataList.get(position);
+                        List<EmojiInfoResultsBean> emojis = new ArrayList<>();
+                        for (Object item : mDataList) {
+                            if (item instanceof EmojiInfoResultsBean) emojis.add((EmojiInfoResultsBean) item);
+                        }
                         AlertItemDialog alertItemDialog = new AlertItemDialog.Builder(context)
                                 .setImage("emotion", emojiInfoResultsBean)
-                                .setImageList("emotion",mDataList)
+                                .setImageList("emotion",emojis)
                                 .setLlLeftBtn(v -> {
                                 })
                                 .setllRightBtn(v -> {
@@ -224,6 +228,9 @@ public class SearchActivity extends BaseActivity {
             public void onHttpResponse(int requestCode, String resultJson, Exception exception) {
                 // Every failure path shows rvBaseImageView: a null body, a missing result, an
                 // empty list or a parse exception. It is hidden only when results arrive.
+                // 新的搜索结果替换旧的
+                mDataList.clear();
+                mNesteAdapter.notifyDataSetChanged();
                 if (resultJson != null) {
                     try {
                         String result = JSON.parseObject(resultJson).getString("result");
@@ -236,9 +243,9 @@ public class SearchActivity extends BaseActivity {
                                 packageObjectBeanList = BeanUtil.getSearchEmojiBeanList(list);
                                 //刷新适配器
                                 if (packageObjectBeanList != null) {
-                                    // Results are appended to mDataList, which the adapter and the
-                                    // span lookup read directly, so the adapter must be notified
-                                    // after the change.
+                                    // Results go into mDataList, which the adapter and the span
+                                    // lookup read directly, so the adapter must be notified after
+                                    // the change.
                                     mDataList.addAll(getDataReload(packageObjectBeanList));
                                     mNesteAdapter.notifyDataSetChanged();
                                 }

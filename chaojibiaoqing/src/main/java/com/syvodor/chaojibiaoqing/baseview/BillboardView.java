@@ -129,9 +129,7 @@ public class BillboardView extends BaseView<EmojiInfoAdBean> implements View.OnC
             case R.id.btn_more_details:
                 intent = new Intent();
                 intent.setClass(mContext,EmojiDetailsActivity.class);
-                // The emojiId extra is filled with the package id as well, not an emoji id.
                 intent.putExtra("packageId",packageObjectBean.getPackageId());
-                intent.putExtra("emojiId",packageObjectBean.getPackageId());
                 intent.putExtra("packageName",packageObjectBean.getTitle());
                 mContext.startActivity(intent);
                 break;

@@ -182,8 +182,8 @@ public class AlertItemDialog extends Dialog {
         //设置列布局控件内容
         public Builder setImage(String type, Object data) {
             // type must be one of "bill", "item", "look" or "emotion" and must match the type
-            // given to setImageList, or paging and saving use the wrong list. The list position is
-            // not changed here; a new Builder starts at 0.
+            // given to setImageList, or paging and saving use the wrong list. setImageList then
+            // starts paging from this item.
             this.type = type;
             this.data = data;
             setData(type, data);
@@ -205,6 +205,7 @@ public class AlertItemDialog extends Dialog {
             } else if ("emotion".equals(type)) {
                 this.emojiInfoResultsBeanList = (List<EmojiInfoResultsBean>) data;
             }
+            postion = data == null ? 0 : Math.max(0, ((List<?>) data).indexOf(this.data));
             return this;
         }
 
@@ -284,8 +285,7 @@ public class AlertItemDialog extends Dialog {
                     isgif = true;
                 }
                 if (isgif) {
-                    String path = CommonUtil.SD_PATH + System.currentTimeMillis() + ".gif";
-                    GifImageUtils.saveGif(thirdImgUrl, mContext);
+                    String path = GifImageUtils.saveGif(thirdImgUrl, mContext);
                     mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + path)));
                     Toast.makeText(mContext, "下载表情成功", Toast.LENGTH_SHORT).show();
