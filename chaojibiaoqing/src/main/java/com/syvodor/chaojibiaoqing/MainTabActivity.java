@@ -61,6 +61,13 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         // retry the visitor login every 10 s, starting after 20 s
         pool.scheduleAtFixedRate(task, 20 * 1000, 10 * 1000, TimeUnit.MILLISECONDS);
     }
+
+    @Override
+    protected void onDestroy() {
+        // the retries end with the screen
+        pool.shutdownNow();
+        super.onDestroy();
+    }
     private void showDialog() {
         if (MyApplication.getInstance().getCurrentDeviceModel() == null) {
             MyApplication.getInstance().saveCurrentUserDeviceModel(SystemUtil.getSystemModel(), Integer.MAX_VALUE);

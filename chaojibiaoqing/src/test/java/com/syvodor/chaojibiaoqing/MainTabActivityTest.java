@@ -24,6 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.syvodor.chaojibiaoqing.activity.EmojiDetailsActivity;
+import com.syvodor.chaojibiaoqing.activity.EmojiDetailsMoreActivity;
+import com.syvodor.chaojibiaoqing.activity.EmojiMakeMoreActivity;
 import com.syvodor.chaojibiaoqing.activity.FlowActivity;
 import com.syvodor.chaojibiaoqing.activity.MakeEmojiActivity;
 import com.syvodor.chaojibiaoqing.activity.SearchActivity;
@@ -51,6 +53,7 @@ import com.syvodor.chaojibiaoqing.util.ShareUtil;
 import com.syvodor.chaojibiaoqing.view.AlertUpdateDialog;
 import com.syvodor.jslibrary.ui.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,8 +92,16 @@ public class MainTabActivityTest {
     }
 
     private void launch() {
+        close();
         controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         activity = controller.get();
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private void tab(int id) {
@@ -388,7 +399,7 @@ public class MainTabActivityTest {
         enter(flow, R.id.et_flow_search, " ");
         assertEquals("请输入要搜索的内容", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(flow).getNextStartedActivity());
-        enter(flow, R.id.et_flow_search, "猫咪");
+        ((ViewGroup) flow.findViewById(R.id.flow_hot)).getChildAt(0).performClick(); // 猫咪
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
         RecyclerView results = search.findViewById(R.id.rv_search_view);
@@ -410,6 +421,31 @@ public class MainTabActivityTest {
         assertEquals(List.of("猫咪", "熊猫", "没有这个"), texts(flow.findViewById(R.id.flow_history)));
         flow.findViewById(R.id.tv_flow_clear).performClick();
         assertEquals(View.GONE, flow.findViewById(R.id.ll_flow_history).getVisibility());
+    }
+
+    @Test
+    public void theMoreScreensListAllTopEmojisAndAllTemplatesOfTheType() {
+        launch();
+        tab(R.id.llBottomTabTab2);
+        waitFor(() -> fragment(activity, BillboardFragment.class) != null && rows(fragment(activity, BillboardFragment.class)) > 0);
+        fragment(activity, BillboardFragment.class).getView().findViewById(R.id.btn_more_details_emj).performClick();
+        EmojiDetailsMoreActivity emojis = Robolectric.buildActivity(EmojiDetailsMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView grid = emojis.findViewById(R.id.lvBaseList);
+        waitFor(() -> grid.getCount() == Current.server().store.emojis.size());
+        grid.getChildAt(0).findViewById(R.id.emg_img).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        tab(R.id.llBottomTabTab1);
+        MakeFragment make = fragment(activity, MakeFragment.class);
+        waitFor(() -> rows(make) == 4);
+        ((ListView) make.getView().findViewById(R.id.lvBaseList)).getChildAt(0).findViewById(R.id.btn_more_details).performClick();
+        EmojiMakeMoreActivity templates = Robolectric.buildActivity(EmojiMakeMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView all = templates.findViewById(R.id.lvBaseList);
+        waitFor(() -> all.getCount() == Current.server().store.templates.stream().filter(t -> t.type.equals("HOT")).count());
+        all.getChildAt(0).findViewById(R.id.emg_img).performClick();
+        Intent make0 = shadowOf(templates).getNextStartedActivity();
+        assertEquals(MakeEmojiActivity.class.getName(), make0.getComponent().getClassName());
+        assertEquals(((AllTemplateObjectBean) all.getItemAtPosition(0)).getTemplateId(), make0.getStringExtra("templateId"));
     }
 
     @Test

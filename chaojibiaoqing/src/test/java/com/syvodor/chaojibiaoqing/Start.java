@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,12 +52,14 @@ public class Start {
     @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void older() throws Exception {
         System.out.println("server on " + Current.server().base());
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity activity = controller.get();
         Current.waitFor(() -> loaded(activity, LookFragment.class) && loaded(activity, EmotionFragment.class));
         View screen = activity.getWindow().getDecorView();
         Current.screenshot(screen, new File("target/screens/older.png"));
         System.out.println(String.join("\n", Current.texts(screen)));
         assertTrue(activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+        controller.pause().stop().destroy();
     }
 
     /** Whether the activity holds a fragment of type whose list has rows. */

@@ -2,6 +2,7 @@ package com.syvodor.chaojibiaoqing.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -127,6 +128,7 @@ public class FlowActivity extends BaseActivity {
             public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) getLayoutInflater().inflate(R.layout.text_flow, parent, false);
                 tv.setBackgroundResource(R.drawable.round_tital_bg3);
+                tv.setTextColor(Color.BLACK);
                 tv.setText(s);
                 return tv;
             }
