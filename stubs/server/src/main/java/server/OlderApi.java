@@ -90,12 +90,8 @@ public final class OlderApi {
         on(http, "/emoji/updateLikeCount", f -> {
             String id = String.valueOf(f.get("emojiId"));
             synchronized (store) {
-                Store.Pkg p = store.packageById.get(id);
                 Store.Emoji e = id.matches("\\d+") ? store.emojiById.get(Long.parseLong(id)) : null;
-                if (e == null && p == null) {
-                    return fail("404");
-                }
-                return ok(e != null ? ++e.likes : ++p.likes);
+                return e == null ? fail("404") : ok(++e.likes);
             }
         });
     }

@@ -68,6 +68,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         pool.shutdownNow();
         super.onDestroy();
     }
+
     private void showDialog() {
         if (MyApplication.getInstance().getCurrentDeviceModel() == null) {
             MyApplication.getInstance().saveCurrentUserDeviceModel(SystemUtil.getSystemModel(), Integer.MAX_VALUE);

@@ -2,14 +2,14 @@ package com.syvodor.chaojibiaoqing;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -44,9 +44,9 @@ import com.syvodor.chaojibiaoqing.model.AllTemplate;
 import com.syvodor.chaojibiaoqing.model.AllTemplateObjectBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoAdBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoBean;
-import com.syvodor.chaojibiaoqing.model.PackageObjectBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoDB;
 import com.syvodor.chaojibiaoqing.model.MakeEmojiDB;
+import com.syvodor.chaojibiaoqing.model.PackageObjectBean;
 import com.syvodor.chaojibiaoqing.model.PackageObjectDB;
 import com.syvodor.chaojibiaoqing.util.CommonUtil;
 import com.syvodor.chaojibiaoqing.util.ShareUtil;
@@ -129,6 +129,12 @@ public class MainTabActivityTest {
         return list.getCount() - (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
     }
 
+    /** The list (lvBaseList) of the fragment of that type, once it shows rows. */
+    private ListView list(Class<? extends Fragment> type) {
+        waitFor(() -> fragment(activity, type) != null && rows(fragment(activity, type)) > 0);
+        return fragment(activity, type).getView().findViewById(R.id.lvBaseList);
+    }
+
     @Test
     public void squareShowsBannerEmojisAndPackagesAndLoadsTheNextPage() {
         launch();
@@ -154,8 +160,7 @@ public class MainTabActivityTest {
     @Test
     public void previewStepsFromTheTappedEmojiAndCollectsSavesAndOpensTheOneShown() throws Exception {
         launch();
-        waitFor(() -> fragment(activity, LookFragment.class) != null && rows(fragment(activity, LookFragment.class)) > 0);
-        ListView sections = fragment(activity, LookFragment.class).getView().findViewById(R.id.lvBaseList);
+        ListView sections = list(LookFragment.class);
         List<EmojiInfoBean> emojis = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList();
         RecyclerView grid = sections.getChildAt(0).findViewById(R.id.baseRecyclerViewAd);
         grid.getChildAt(1).performClick();
@@ -169,7 +174,6 @@ public class MainTabActivityTest {
         File dir = new File(CommonUtil.SD_PATH);
         preview.findViewById(R.id.ll_preservation_emoji).performClick();
         waitFor(() -> dir.list() != null && dir.list().length == 1);
-        System.out.println("SAVED " + java.util.Arrays.toString(dir.list()) + " " + emojis.get(2).getThirdImgUrl());
 
         preview.findViewById(R.id.see_emoji_details).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
@@ -194,8 +198,7 @@ public class MainTabActivityTest {
     public void aPackageLikedOnceStaysLiked() {
         launch();
         tab(R.id.llBottomTabTab2);
-        waitFor(() -> fragment(activity, BillboardFragment.class) != null && rows(fragment(activity, BillboardFragment.class)) > 0);
-        ListView list = fragment(activity, BillboardFragment.class).getView().findViewById(R.id.lvBaseList);
+        ListView list = list(BillboardFragment.class);
         PackageObjectBean top = ((EmojiInfoAdBean) list.getItemAtPosition(3)).getPackageObjectBean();
         list.setSelection(3);
         waitFor(() -> list.getFirstVisiblePosition() == 3);
@@ -218,8 +221,7 @@ public class MainTabActivityTest {
     @Test
     public void theEmojiAndPackageCollectedInDetailShowInTheCollectTab() {
         launch();
-        waitFor(() -> fragment(activity, LookFragment.class) != null && rows(fragment(activity, LookFragment.class)) > 0);
-        ListView sections = fragment(activity, LookFragment.class).getView().findViewById(R.id.lvBaseList);
+        ListView sections = list(LookFragment.class);
         EmojiInfoBean emoji = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList().get(0);
         ((RecyclerView) sections.getChildAt(0).findViewById(R.id.baseRecyclerViewAd)).getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.see_emoji_details).performClick();
@@ -427,8 +429,7 @@ public class MainTabActivityTest {
     public void theMoreScreensListAllTopEmojisAndAllTemplatesOfTheType() {
         launch();
         tab(R.id.llBottomTabTab2);
-        waitFor(() -> fragment(activity, BillboardFragment.class) != null && rows(fragment(activity, BillboardFragment.class)) > 0);
-        fragment(activity, BillboardFragment.class).getView().findViewById(R.id.btn_more_details_emj).performClick();
+        list(BillboardFragment.class).findViewById(R.id.btn_more_details_emj).performClick();
         EmojiDetailsMoreActivity emojis = Robolectric.buildActivity(EmojiDetailsMoreActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         GridView grid = emojis.findViewById(R.id.lvBaseList);
         waitFor(() -> grid.getCount() == Current.server().store.emojis.size());

@@ -312,8 +312,9 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                     showShortToast("取消收藏");
                     MyApplication.getInstance().saveCurrent(emojiId, false, Integer.MAX_VALUE);
                 } else {
-                    // packageDetailBean is null until the list has loaded; nothing can be stored
-                    // before that.
+                    // packageDetailBean is null until the list has loaded, or until an emoji is
+                    // tapped when the intent's image is none of the package's; nothing is stored
+                    // then.
                     if (packageDetailBean != null) {
                         boolean isSucc = emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoDB2("like", packageDetailBean));
                         if (isSucc == true) {
