@@ -111,9 +111,15 @@ public class HomeTest {
         preview.findViewById(R.id.preview_up).performClick();
         preview.findViewById(R.id.preview_next).performClick();
         preview.findViewById(R.id.to_qq).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(0xFF81C784, pixel(new File(((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
+        Intent[] share = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && Intent.ACTION_CHOOSER.equals(next.getAction())) {
+                share[0] = next.getParcelableExtra(Intent.EXTRA_INTENT);
+            }
+            return share[0] != null;
+        });
+        assertEquals(0xFF81C784, pixel(new File(((Uri) share[0].getParcelableExtra(Intent.EXTRA_STREAM)).getPath())));
         preview.findViewById(R.id.preview_up).performClick();
         preview.findViewById(R.id.to_save).performClick();
         File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/超级表情包");
