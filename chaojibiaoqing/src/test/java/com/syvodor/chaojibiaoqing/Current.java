@@ -1,5 +1,6 @@
 package com.syvodor.chaojibiaoqing;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -10,15 +11,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.syvodor.chaojibiaoqing.ui.splash.LoginActivity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.Main;
 
@@ -44,6 +50,22 @@ public final class Current {
     /** What the server keeps for the current family: accounts, feedback, submissions. */
     public static JsonObject family() {
         return server.store.family("current");
+    }
+
+    /** Asks the login screen for a code to the mobile number it holds and reads the code from the server's console. */
+    public static String loginCode(LoginActivity login, String mobile) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream console = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(console, true));
+        try {
+            login.findViewById(R.id.login_send).performClick();
+            waitFor(() -> console.toString().contains(mobile + ": "));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile(mobile + ": (\\d+)").matcher(console.toString());
+        assertTrue(m.find());
+        return m.group(1);
     }
 
     /** Runs the main looper (and lets the network and image threads work) until the condition holds, at most 15 s. */

@@ -57,10 +57,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,18 +90,7 @@ public class MakeTest {
     /** Logs in with the code that the server prints on its console. */
     private static void logIn(LoginActivity login) {
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000000");
-        PrintStream console = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            login.findViewById(R.id.login_send).performClick();
-            waitFor(() -> printed.toString().contains("13800000000: "));
-        } finally {
-            System.setOut(console);
-        }
-        String text = printed.toString();
-        int at = text.indexOf("13800000000: ") + 13;
-        ((EditText) login.findViewById(R.id.login_code)).setText(text.substring(at, at + 6));
+        ((EditText) login.findViewById(R.id.login_code)).setText(Current.loginCode(login, "13800000000"));
         login.findViewById(R.id.login_btn).performClick();
         waitFor(login::isFinishing);
     }

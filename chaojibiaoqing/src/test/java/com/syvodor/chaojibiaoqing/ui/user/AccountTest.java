@@ -50,16 +50,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The user tab's jobs (login, user centre, contribution, works, collection, help, settings, web), from HomeActivity against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -288,18 +284,9 @@ public class AccountTest {
 
     /** Sends for a code and reads it from the server's console. */
     private String code(LoginActivity login) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream console = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(console, true));
-        try {
-            login.findViewById(R.id.login_send).performClick();
-            waitFor(() -> "验证码已发送".equals(toast()) && console.toString().contains(mobile));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile(mobile + ": (\\d+)").matcher(console.toString());
-        assertTrue(m.find());
-        return m.group(1);
+        String code = Current.loginCode(login, mobile);
+        waitFor(() -> "验证码已发送".equals(toast()));
+        return code;
     }
 
     private void enter(LoginActivity login, String code) {
