@@ -3,24 +3,22 @@ package com.landeno.bucketdiagram.detail.view;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.landeno.bucketdiagram.R;
 import com.landeno.bucketdiagram.detail.http.EmojiDetailItemResult;
+import com.landeno.bucketdiagram.ui.adapter.BaseListAdapter;
 import com.landeno.thirdpatrymodule.glide.GlideApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A grid of emojis. A tap makes the emoji the listener's current one when a listener is set, and
  * otherwise opens it in EmojiDetailDialog (with the way to its package when showScanPkg is set).
  */
-public class EmojiDetailAdapter extends BaseAdapter {
+public class EmojiDetailAdapter extends BaseListAdapter<EmojiDetailItemResult> {
     private final Activity activity;
     private final boolean showScanPkg;
-    private final List<EmojiDetailItemResult> data = new ArrayList<>();
     private EmojiDetailListener listener;
 
     public EmojiDetailAdapter(Activity activity, boolean showScanPkg) {
@@ -29,34 +27,11 @@ public class EmojiDetailAdapter extends BaseAdapter {
     }
 
     public void setData(List<EmojiDetailItemResult> list) {
-        data.clear();
-        addData(list);
-    }
-
-    public void addData(List<EmojiDetailItemResult> list) {
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
+        replace(list);
     }
 
     public void setListener(EmojiDetailListener listener) {
         this.listener = listener;
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public EmojiDetailItemResult getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

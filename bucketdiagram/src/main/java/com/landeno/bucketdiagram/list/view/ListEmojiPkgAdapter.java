@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,46 +11,22 @@ import com.landeno.bucketdiagram.R;
 import com.landeno.bucketdiagram.detail.http.EmojiPkgItemResult;
 import com.landeno.bucketdiagram.detail.view.EmojiDetailActivity;
 import com.landeno.bucketdiagram.detail.view.EmojiDetailAdapter;
+import com.landeno.bucketdiagram.ui.adapter.BaseListAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Package rows: the title, which opens the package when it has emojis, over its preview grid.
  */
-public class ListEmojiPkgAdapter extends BaseAdapter {
+public class ListEmojiPkgAdapter extends BaseListAdapter<EmojiPkgItemResult> {
     private final Activity activity;
-    private final List<EmojiPkgItemResult> data = new ArrayList<>();
 
     public ListEmojiPkgAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void setData(List<EmojiPkgItemResult> list) {
-        data.clear();
-        addData(list);
-    }
-
-    public void addData(List<EmojiPkgItemResult> list) {
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public EmojiPkgItemResult getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        replace(list);
     }
 
     @Override

@@ -4,44 +4,24 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.landeno.bucketdiagram.ui.adapter.BaseListAdapter;
+
 import java.util.List;
 
 /**
  * The suggested captions, one a row; the selected one is highlighted.
  */
-public class ScriptAdapter extends BaseAdapter {
+public class ScriptAdapter extends BaseListAdapter<DiyScriptItem> {
     private final Context context;
-    private final List<DiyScriptItem> data = new ArrayList<>();
 
     public ScriptAdapter(Context context) {
         this.context = context;
     }
 
     public void setData(List<DiyScriptItem> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public DiyScriptItem getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        replace(list);
     }
 
     @Override

@@ -4,52 +4,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.landeno.bucketdiagram.R;
 import com.landeno.bucketdiagram.diy.view.DiyActivity;
+import com.landeno.bucketdiagram.ui.adapter.BaseListAdapter;
 import com.landeno.thirdpatrymodule.glide.GlideApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A grid of DIY templates; a tap opens the template in DiyActivity.
  */
-public class TemplateDetailAdapter extends BaseAdapter {
+public class TemplateDetailAdapter extends BaseListAdapter<TemplateDetailIteam> {
     private final Activity activity;
-    private final List<TemplateDetailIteam> data = new ArrayList<>();
 
     public TemplateDetailAdapter(Activity activity) {
         this.activity = activity;
     }
 
     public void setList(List<TemplateDetailIteam> list) {
-        data.clear();
-        addData(list);
-    }
-
-    public void addData(List<TemplateDetailIteam> list) {
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public TemplateDetailIteam getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        replace(list);
     }
 
     @Override
