@@ -3,9 +3,12 @@ package com.syvodor.chaojibiaoqing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -85,6 +88,24 @@ public final class Current {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A finger's tap at the middle of the view, delivered through its window as the screen would. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The width, in dp, that the dialog's layout is shown at. */
+    public static int widthDp(Dialog dialog) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        return Math.round(root.getWidth() / root.getResources().getDisplayMetrics().density);
     }
 
     /** The texts shown under the view, in layout order. */

@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,8 +134,14 @@ public class HomeTest {
     public void moreOpensThePackagesEmojisToCollect() {
         Dialog preview = openMoreAndPreview();
         preview.findViewById(R.id.preview_next).performClick();
-        preview.findViewById(R.id.to_collect).performClick();
+        Current.tap(preview.findViewById(R.id.to_collect));
         assertEquals("1002", new CollectDao(home).Allquery().get(0).getId());
+        ((RadioButton) home.findViewById(R.id.radio_user)).setChecked(true);
+        RecyclerView functions = home.findViewById(R.id.rvChangyonggongneng);
+        waitFor(() -> item(functions, "我的收藏") != null);
+        item(functions, "我的收藏").performClick();
+        RecyclerView collected = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.collect_list);
+        waitFor(() -> collected.getChildCount() == 1);
     }
 
     @Test
@@ -156,6 +164,9 @@ public class HomeTest {
         Dialog preview = ShadowDialog.getLatestDialog();
         assertNotNull(preview.findViewById(R.id.to_collect));
         assertEquals(View.VISIBLE, preview.findViewById(R.id.to_collect).getVisibility());
+        ImageView emoji = preview.findViewById(R.id.preview_emijo);
+        waitFor(() -> emoji.getWidth() > 0 && emoji.getDrawable() != null);
+        assertEquals(300, Current.widthDp(preview));
         return preview;
     }
 

@@ -114,6 +114,7 @@ public class AccountTest {
         home.findViewById(R.id.imgUser).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals(280, Current.widthDp(edit));
         ((EditText) edit.findViewById(R.id.edit_text)).setText("表情达人");
         edit.findViewById(R.id.edit_sure).performClick();
         waitFor(() -> "表情达人".equals(text(home, R.id.tvUserName)));
@@ -227,6 +228,7 @@ public class AccountTest {
         Activity set = grid("设置");
         assertEquals(View.VISIBLE, set.findViewById(R.id.loginOut).getVisibility());
         set.findViewById(R.id.loginOut).performClick();
+        assertEquals(280, Current.widthDp(ShadowDialog.getLatestDialog()));
         ShadowDialog.getLatestDialog().findViewById(R.id.out_cancel).performClick();
         waitFor(set::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

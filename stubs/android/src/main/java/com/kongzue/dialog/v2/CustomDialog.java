@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.widget.FrameLayout;
 
 public class CustomDialog {
     private final Dialog dialog;
@@ -23,8 +24,9 @@ public class CustomDialog {
 
     public static CustomDialog show(Context context, int layoutResId, OnBindView onBindView) {
         CustomDialog custom = new CustomDialog(context);
-        View view = LayoutInflater.from(context).inflate(layoutResId, null);
-        custom.dialog.setContentView(view);
+        FrameLayout parent = new FrameLayout(context);
+        View view = LayoutInflater.from(context).inflate(layoutResId, parent, false);
+        custom.dialog.setContentView(view, view.getLayoutParams());
         if (onBindView != null) {
             onBindView.onBind(custom, view);
         }
