@@ -219,30 +219,41 @@ public class MainTabActivityTest {
     }
 
     @Test
-    public void theEmojiAndPackageCollectedInDetailShowInTheCollectTab() {
+    public void whatIsCollectedInPreviewAndDetailShowsWhenTheCollectTabIsChosenAgain() {
         launch();
+        tab(R.id.llBottomTabTab3);
+        waitFor(() -> fragment(activity, CollectionLookFragment.class) != null);
+        assertEquals(0, rows(fragment(activity, CollectionLookFragment.class)));
+        tab(R.id.llBottomTabTab0);
         ListView sections = list(LookFragment.class);
-        EmojiInfoBean emoji = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList().get(0);
+        LookFragment square = fragment(activity, LookFragment.class);
+        int squareRows = rows(square);
+        List<EmojiInfoBean> emojis = ((EmojiInfoAdBean) sections.getItemAtPosition(0)).getEmojiInfoBeanList();
         ((RecyclerView) sections.getChildAt(0).findViewById(R.id.baseRecyclerViewAd)).getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.see_emoji_details).performClick();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        preview.findViewById(R.id.ll_collection_emoji).performClick();
+        preview.findViewById(R.id.ll_right_btn).performClick();
+        preview.findViewById(R.id.see_emoji_details).performClick();
         EmojiDetailsActivity details = details(shadowOf(activity).getNextStartedActivity());
 
         details.findViewById(R.id.collection_img_iv).performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(emoji.getThirdImgUrl(), new EmojiInfoDBDao(details).getEmojiInfomojiId(emoji.getEmojiId()).getThirdImgUrl());
+        assertEquals(emojis.get(1).getThirdImgUrl(), new EmojiInfoDBDao(details).getEmojiInfomojiId(emojis.get(1).getEmojiId()).getThirdImgUrl());
         details.findViewById(R.id.collection_image_page).performClick();
         assertEquals("收藏表情包成功", ShadowToast.getTextOfLatestToast());
         details.findViewById(R.id.share_wx_qq_p).performClick();
         String shared = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith(emoji.getPackageName() + "\n") && shared.endsWith("\n" + ShareUtil.defaultUrl));
+        assertTrue(shared, shared.startsWith(emojis.get(1).getPackageName() + "\n") && shared.endsWith("\n" + ShareUtil.defaultUrl));
+        details.finish();
 
-        launch();
         tab(R.id.llBottomTabTab3);
-        waitFor(() -> fragment(activity, CollectionDIYFragment.class) != null);
-        assertEquals(1, rows(fragment(activity, CollectionLookFragment.class)));
+        waitFor(() -> fragment(activity, CollectionLookFragment.class) != null && rows(fragment(activity, CollectionLookFragment.class)) == 2);
         ((ViewPager) activity.findViewById(R.id.vp_collection)).setCurrentItem(1, false);
         waitFor(() -> true);
-        assertTrue(texts(fragment(activity, CollectionEmoticonFragment.class).getView()).contains(emoji.getPackageName()));
+        assertTrue(texts(fragment(activity, CollectionEmoticonFragment.class).getView()).contains(emojis.get(1).getPackageName()));
+        tab(R.id.llBottomTabTab0);
+        assertTrue(square == fragment(activity, LookFragment.class) && square.isVisible());
+        assertEquals(squareRows, rows(square));
     }
 
     @Test

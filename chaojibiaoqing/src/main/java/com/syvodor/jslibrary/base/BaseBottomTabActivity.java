@@ -49,7 +49,7 @@ public abstract class BaseBottomTabActivity extends BaseActivity {
     }
 
     /**
-     * 显示 position 处的 Fragment（第一次显示时由 getFragment 创建），隐藏其它的
+     * 显示 position 处的 Fragment（每次都向 getFragment 要，换了实例就替换旧的），隐藏其它的
      */
     public void selectFragment(int position) {
         for (int[] row : getTabSelectIds()) {
@@ -64,11 +64,15 @@ public abstract class BaseBottomTabActivity extends BaseActivity {
                 transaction.hide(fragments[i]);
             }
         }
-        if (fragments[position] == null) {
-            fragments[position] = getFragment(position);
-            transaction.add(getFragmentContainerResId(), fragments[position]);
+        Fragment fragment = getFragment(position);
+        if (fragments[position] == fragment) {
+            transaction.show(fragment);
         } else {
-            transaction.show(fragments[position]);
+            if (fragments[position] != null) {
+                transaction.remove(fragments[position]);
+            }
+            fragments[position] = fragment;
+            transaction.add(getFragmentContainerResId(), fragment);
         }
         transaction.commit();
         currentPosition = position;
