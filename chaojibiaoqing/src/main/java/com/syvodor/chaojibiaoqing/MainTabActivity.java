@@ -58,6 +58,7 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
         initView();
         initData();
         initEvent();
+        showDialog();
         // retry the visitor login every 10 s, starting after 20 s
         pool.scheduleAtFixedRate(task, 20 * 1000, 10 * 1000, TimeUnit.MILLISECONDS);
     }

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -51,6 +52,7 @@ import com.syvodor.chaojibiaoqing.model.PackageObjectDB;
 import com.syvodor.chaojibiaoqing.util.CommonUtil;
 import com.syvodor.chaojibiaoqing.util.ShareUtil;
 import com.syvodor.chaojibiaoqing.view.AlertUpdateDialog;
+import com.syvodor.chaojibiaoqing.view.AlertUserPassDialog;
 import com.syvodor.jslibrary.ui.WebViewActivity;
 
 import org.junit.After;
@@ -142,7 +144,7 @@ public class MainTabActivityTest {
                 && fragment(activity, EmotionFragment.class) != null && rows(fragment(activity, EmotionFragment.class)) == 40);
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(3, banner.getAdapter().getCount());
-        assertNull(ShadowDialog.getLatestDialog()); // the server's version is this one
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertUpdateDialog); // the server's version is this one
 
         ListView emojis = fragment(activity, LookFragment.class).getView().findViewById(R.id.lvBaseList);
         emojis.setSelection(1);
@@ -522,6 +524,24 @@ public class MainTabActivityTest {
         } finally {
             Current.server().store.family("older").getAsJsonObject("versionInfoVo").addProperty("version", "1.0.0");
         }
+    }
+
+    @Test
+    public void thePrivacyPageShowsOnTheFirstStartOnlyAndEitherButtonClosesIt() {
+        launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertTrue(privacy instanceof AlertUserPassDialog && privacy.isShowing());
+        assertEquals("file:///android_asset/privacy.html", shadowOf((WebView) privacy.findViewById(R.id.user_webview)).getLastLoadedUrl());
+        privacy.findViewById(R.id.btn_true).performClick();
+        assertFalse(privacy.isShowing());
+        privacy.show();
+        privacy.findViewById(R.id.btn_canncl).performClick();
+        assertFalse(privacy.isShowing());
+        tab(R.id.llBottomTabTab2);
+        list(BillboardFragment.class);
+
+        launch();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertUserPassDialog).distinct().count());
     }
 
     @Test
