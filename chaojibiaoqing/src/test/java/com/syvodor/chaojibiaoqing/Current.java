@@ -11,9 +11,13 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.syvodor.chaojibiaoqing.ui.home.activity.HomeActivity;
 import com.syvodor.chaojibiaoqing.ui.splash.LoginActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -99,6 +103,18 @@ public final class Current {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** From the user tab, taps the user centre's common function of that name (what it starts is the next started activity). */
+    public static void userFunction(HomeActivity home, String name) {
+        ((RadioButton) home.findViewById(R.id.radio_user)).setChecked(true);
+        RecyclerView functions = home.findViewById(R.id.rvChangyonggongneng);
+        waitFor(() -> functions.getChildCount() == 5);
+        for (int i = 0; i < functions.getChildCount(); i++) {
+            if (texts(functions.getChildAt(i)).contains(name)) {
+                functions.getChildAt(i).performClick();
+            }
+        }
     }
 
     /** The width, in dp, that the dialog's layout is shown at. */

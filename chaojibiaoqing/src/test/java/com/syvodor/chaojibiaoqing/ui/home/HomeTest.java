@@ -19,7 +19,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,10 +135,7 @@ public class HomeTest {
         preview.findViewById(R.id.preview_next).performClick();
         Current.tap(preview.findViewById(R.id.to_collect));
         assertEquals("1002", new CollectDao(home).Allquery().get(0).getId());
-        ((RadioButton) home.findViewById(R.id.radio_user)).setChecked(true);
-        RecyclerView functions = home.findViewById(R.id.rvChangyonggongneng);
-        waitFor(() -> item(functions, "我的收藏") != null);
-        item(functions, "我的收藏").performClick();
+        Current.userFunction(home, "我的收藏");
         RecyclerView collected = Robolectric.buildActivity(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).setup().get().findViewById(R.id.collect_list);
         waitFor(() -> collected.getChildCount() == 1);
     }

@@ -17,9 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -164,10 +162,7 @@ public class MakeTest {
     public void aCaptionAloneMakesAWorkThatShowsUnderMyWorks() {
         caption("只有文字");
         open(ContainerActivity.class, next()).findViewById(R.id.success_save).performClick();
-        home.findViewById(R.id.radio_user).performClick();
-        RecyclerView functions = home.findViewById(R.id.rvChangyonggongneng);
-        waitFor(() -> functions.getChildCount() == 5);
-        functions.getChildAt(0).performClick();
+        Current.userFunction(home, "我的作品");
         RecyclerView list = open(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).findViewById(R.id.work_list);
         waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.list_item_img)).getDrawable() != null);
     }
@@ -192,9 +187,7 @@ public class MakeTest {
         materials.getChildAt(1).performClick();
         waitFor(() -> stickers.getBank().size() == 2);
         View canvas = make.findViewById(R.id.img_layout);
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, canvas.getWidth() / 2f, canvas.getHeight() / 2f, 0));
+        Current.tap(canvas);
         click(make, R.id.copy);
         List<StickerItem> items = new ArrayList<>(stickers.getBank().values());
         assertEquals(3, items.size());

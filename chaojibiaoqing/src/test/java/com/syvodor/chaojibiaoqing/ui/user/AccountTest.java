@@ -301,13 +301,7 @@ public class AccountTest {
 
     /** The user centre's common function of that name, opened. */
     private ContainerActivity grid(String name) {
-        RecyclerView functions = home.findViewById(R.id.rvChangyonggongneng);
-        waitFor(() -> functions.getChildCount() == 5);
-        for (int i = 0; i < functions.getChildCount(); i++) {
-            if (Current.texts(functions.getChildAt(i)).contains(name)) {
-                functions.getChildAt(i).performClick();
-            }
-        }
+        Current.userFunction(home, name);
         return next(ContainerActivity.class);
     }
 
