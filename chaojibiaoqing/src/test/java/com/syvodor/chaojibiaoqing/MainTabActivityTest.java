@@ -396,7 +396,9 @@ public class MainTabActivityTest {
     /** The search shows the packages holding the word, one header, its emojis and a footer each. */
     private static void assertFound(RecyclerView results, String word) {
         long packages = Current.server().store.packages.stream().filter(p -> p.title.contains(word)).count();
-        waitFor(() -> results.getAdapter().getItemCount() == packages * 6);
+        // the count alone may already hold for the last word's results, so wait for the rows to show this word
+        waitFor(() -> results.getAdapter().getItemCount() == packages * 6 && !texts(results).isEmpty()
+                && texts(results).stream().allMatch(title -> title.contains(word) || title.equals("更多")));
         List<String> titles = texts(results);
         assertFalse(titles.isEmpty());
         for (String title : titles) {
