@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -314,6 +315,7 @@ public class MainTabActivityTest {
         maker.findViewById(R.id.iv_btn_color).performClick();
         GridView colours = maker.findViewById(R.id.ll_grid_view);
         waitFor(() -> colours.getChildCount() > 10);
+        assertEquals(Color.parseColor("#FF1414"), ((GradientDrawable) colours.getChildAt(3).findViewById(R.id.color_ll).getBackground()).getColor().getDefaultColor()); // 红色
         colours.getChildAt(10).findViewById(R.id.color_ll).performClick(); // 蓝色
         View drag = maker.findViewById(R.id.diy_dg_view);
         drag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));

@@ -294,9 +294,9 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             // The white swatch is picked by its display name, not its code. Renaming "白色" in
             // initData makes it fall back to round_color_bg.
             if ("白色".equals(color.getColorName())) {
-                drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2);
+                drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2).mutate();
             } else {
-                drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg);
+                drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg).mutate();
             }
             final int bankColor = Color.parseColor(color.getColorCode());
             final GradientDrawable finalDrawable = drawable;
@@ -311,7 +311,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                     CheckedTextView tvShowClose = map.get("name");
                     if (tvShowClose != null) {
                         tvShowClose.setChecked(false);
-                        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2);
+                        GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2).mutate();
                         // -1 is Color.WHITE as an int (#FFFFFF parses to 0xFFFFFFFF), so a white
                         // swatch being unselected gets a light grey border to stay visible and
                         // every other colour gets a white one. The unboxing cannot hit null
