@@ -336,6 +336,15 @@ public class MainTabActivityTest {
             }
         }
         assertTrue(top > 50 && bottom == 0);
+
+        // another template, a GIF one, is shared as itself, not as the picture rendered before
+        MyApplication.getInstance().getAllTemplateObjectBeans().removeIf(t -> !t.getOutImgUrl().endsWith(".gif"));
+        Object texts = ((ListView) maker.findViewById(R.id.lv_item)).getAdapter();
+        maker.findViewById(R.id.collection_image_page).performClick();
+        waitFor(() -> ((ListView) maker.findViewById(R.id.lv_item)).getAdapter() != texts);
+        maker.findViewById(R.id.share_wx).performClick();
+        Intent shared = shadowOf(maker).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT, Intent.class);
+        assertTrue(String.valueOf(shared.getStringExtra(Intent.EXTRA_TEXT)).endsWith(".gif"));
     }
 
     @Test

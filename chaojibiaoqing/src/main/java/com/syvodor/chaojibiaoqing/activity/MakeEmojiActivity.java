@@ -404,6 +404,8 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                         templateDetailBean = JsonUtil.fromJson(json, TemplateDetailBean.class);
                         if (templateDetailBean != null) {
                             urlImage = templateDetailBean.getOutImgUrl();
+                            // What was rendered belongs to the previous template.
+                            bitmapAddTextWatermark = null;
                             loadGifImg(urlImage);
                             list = templateDetailBean.getTemplateTexts();//获取模板的文字列表
                             if (list != null) {
@@ -526,8 +528,8 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                 Toast.makeText(MakeEmojiActivity.this, "分享中……", Toast.LENGTH_SHORT).show();
                 confirm("");
                 // confirm("") has just rendered and set bitmapAddTextWatermark for non-GIF
-                // templates, so the bitmap branch is taken. For GIFs the field is left as it was,
-                // and stays null until some non-GIF render has happened.
+                // templates, so the bitmap branch is taken. For GIFs the field stays null, since
+                // loading a template clears it.
                 if (bitmapAddTextWatermark == null) {
                     ShareUtil.share2WeChatWithEmoji(MakeEmojiActivity.this,urlImage);
                 } else {
