@@ -42,6 +42,7 @@ import com.syvodor.chaojibiaoqing.fragment.CollectionLookFragment;
 import com.syvodor.chaojibiaoqing.fragment.EmotionFragment;
 import com.syvodor.chaojibiaoqing.fragment.LookFragment;
 import com.syvodor.chaojibiaoqing.fragment.MakeFragment;
+import com.syvodor.chaojibiaoqing.fragment.SquareFragment;
 import com.syvodor.chaojibiaoqing.model.AllTemplate;
 import com.syvodor.chaojibiaoqing.model.AllTemplateObjectBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoAdBean;
@@ -158,6 +159,19 @@ public class MainTabActivityTest {
 
         activity.findViewById(R.id.rlBottomTabTopbar).performClick();
         assertEquals(FlowActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSquareBuiltAgainShowsEachBannerOnceAndItsPages() {
+        launch();
+        list(LookFragment.class);
+        SquareFragment square = fragment(activity, SquareFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(square).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(square).commitNow();
+        ViewPager banner = (ViewPager) ((ViewGroup) square.getView().findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(3, banner.getAdapter().getCount());
+        View pages = square.getView().findViewById(R.id.vp_menu_pager);
+        waitFor(() -> fragment(activity, LookFragment.class).getView() != null && fragment(activity, LookFragment.class).getView().getParent() == pages);
     }
 
     @Test

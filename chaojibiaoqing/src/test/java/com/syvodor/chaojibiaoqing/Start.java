@@ -8,7 +8,6 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Starts a program as its user would, against the replacement server run in-process: launches
@@ -54,7 +54,8 @@ public class Start {
         System.out.println("server on " + Current.server().base());
         ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
         MainTabActivity activity = controller.get();
-        Current.waitFor(() -> loaded(activity, LookFragment.class) && loaded(activity, EmotionFragment.class));
+        Current.waitFor(() -> loaded(activity.getSupportFragmentManager().getFragments(), LookFragment.class)
+                && loaded(activity.getSupportFragmentManager().getFragments(), EmotionFragment.class));
         View screen = activity.getWindow().getDecorView();
         Current.screenshot(screen, new File("target/screens/older.png"));
         System.out.println(String.join("\n", Current.texts(screen)));
@@ -62,11 +63,14 @@ public class Start {
         controller.pause().stop().destroy();
     }
 
-    /** Whether the activity holds a fragment of type whose list has rows. */
-    private static boolean loaded(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+    /** Whether the fragments, or those they hold, have one of type whose list has rows. */
+    private static boolean loaded(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment fragment : fragments) {
             if (type.isInstance(fragment) && fragment.getView() != null) {
                 return ((AbsListView) fragment.getView().findViewById(R.id.lvBaseList)).getCount() > 0;
+            }
+            if (loaded(fragment.getChildFragmentManager().getFragments(), type)) {
+                return true;
             }
         }
         return false;

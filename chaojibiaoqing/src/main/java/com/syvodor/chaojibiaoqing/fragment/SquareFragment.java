@@ -128,6 +128,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                                 // banner click position is also an index into
                                 // bannerInfoResultsBeanList.
                                 bannerInfoResultsBeanList = commonBase.getResult().getBannerInfoResults();
+                                urlList.clear();
                                 for(CommonBase.ResultBean.BannerInfoResultsBean bannerInfoResultsBean : bannerInfoResultsBeanList) {
                                     urlList.add(bannerInfoResultsBean.getImgUrl());
                                 }
@@ -238,8 +239,8 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             }
         });
 
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        mAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), mTitles);
+        // The pages belong to this fragment's child manager, so they are built again with its view.
+        mAdapter = new ViewPagerAdapter(getChildFragmentManager(), mTitles);
         mViewPager.setAdapter(mAdapter);
         mViewPager.setCurrentItem(mCurrentIndex);
         mViewPager.setOffscreenPageLimit(mTitles.length - 1);
