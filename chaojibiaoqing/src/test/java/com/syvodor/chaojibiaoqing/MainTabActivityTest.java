@@ -191,6 +191,13 @@ public class MainTabActivityTest {
         File dir = new File(CommonUtil.SD_PATH);
         preview.findViewById(R.id.ll_preservation_emoji).performClick();
         waitFor(() -> dir.list() != null && dir.list().length == 1);
+        // an image the server no longer has is not reported saved
+        emojis.get(3).setThirdImgUrl(Current.server().store.url("gone.png"));
+        preview.findViewById(R.id.ll_right_btn).performClick();
+        preview.findViewById(R.id.ll_preservation_emoji).performClick();
+        waitFor(() -> "下载表情失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, dir.list().length);
+        preview.findViewById(R.id.ll_left_btn).performClick();
 
         preview.findViewById(R.id.see_emoji_details).performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();

@@ -291,20 +291,23 @@ public class AlertItemDialog extends Dialog {
                     Toast.makeText(mContext, "下载表情成功", Toast.LENGTH_SHORT).show();
                 } else {
                     // The bitmap is fetched from the network, which Android does not allow on the
-                    // main thread, so it runs on its own thread. Errors are only printed.
+                    // main thread, so it runs on its own thread. The toast tells whether a file was
+                    // written.
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            String path = null;
                             try {
                                 Bitmap mBitmap = GifImageUtils.decodeUriAsBitmapFromNet(thirdImgUrl);
-                                CommonUtil.saveBitmap2file(mBitmap, mContext);
+                                path = CommonUtil.saveBitmap2file(mBitmap, mContext);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            final boolean saved = path != null;
+                            mContext.runOnUiThread(() -> Toast.makeText(mContext, saved ? "下载表情成功" : "下载表情失败", Toast.LENGTH_SHORT).show());
                         }
                     }).start();
-                    Toast.makeText(mContext, "下载表情成功", Toast.LENGTH_SHORT).show();
                 }
             });
             mDialog.setContentView(mLayout);
