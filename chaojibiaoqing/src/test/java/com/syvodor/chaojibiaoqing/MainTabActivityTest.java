@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -300,6 +301,22 @@ public class MainTabActivityTest {
         waitFor(() -> !refresh.isRefreshing());
         assertEquals(80, MyApplication.getInstance().getAllTemplateObjectBeans().size());
         assertEquals(4, rows(make));
+    }
+
+    @Test
+    public void aMakeTabWithNoTemplatesEndsItsRefreshOnThePlaceholder() {
+        List<Store.Template> templates = new ArrayList<>(Current.server().store.templates);
+        Current.server().store.templates.clear();
+        try {
+            launch();
+            tab(R.id.llBottomTabTab1);
+            MakeFragment make = fragment(activity, MakeFragment.class);
+            SmartRefreshLayout refresh = make.getView().findViewById(R.id.srlBaseHttp);
+            waitFor(() -> !refresh.isRefreshing());
+            assertTrue(make.getView().findViewById(R.id.rvBaseImageView).isShown());
+        } finally {
+            Current.server().store.templates.addAll(templates);
+        }
     }
 
     /** The first hot template whose file ends with suffix, opened from the make tab and loaded. */

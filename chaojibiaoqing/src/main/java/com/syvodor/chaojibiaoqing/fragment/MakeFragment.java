@@ -194,11 +194,13 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
                             MyApplication.getInstance().clearAllTemplateList();
                             MyApplication.getInstance().setAllTemplateObjectBeans(allTemplateObjectBeanList);
                             list = BeanUtil.getAllTemplateList(allTemplateArrayTomList, allTemplateArrayList, mAds);
-                            // An empty merged list calls neither onLoadSucceed nor onLoadFailed,
-                            // so the placeholder image stays visible.
+                            // An empty merged list is a failure, so the refresh ends and the
+                            // placeholder image shows while nothing is listed.
                             if (list != null && list.size() > 0) {
                                 rvBaseImageView.setVisibility(View.GONE);
                                 onLoadSucceed(page, list);
+                            } else {
+                                onLoadFailed(page, null);
                             }
                         } else {
                             onLoadFailed(page, null);
