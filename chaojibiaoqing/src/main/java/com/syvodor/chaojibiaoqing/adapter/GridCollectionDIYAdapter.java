@@ -107,7 +107,7 @@ public class GridCollectionDIYAdapter extends BaseAdapter {
         if (list != null) {
             initList(list);
         }
-        if (hasCheck) {
+        if (hasCheck && this.list != null) {
             selectedCount = 0;
             // Right after a new list every entry is false, so the count comes to 0.
             for (int i = 0; i < this.list.size(); i++) {

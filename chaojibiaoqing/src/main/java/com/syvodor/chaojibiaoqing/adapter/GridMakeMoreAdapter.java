@@ -98,7 +98,7 @@ public class GridMakeMoreAdapter extends BaseAdapter {
             initList(list);
         }
 
-        if (hasCheck) {
+        if (hasCheck && this.list != null) {
             selectedCount = 0;
             for (int i = 0; i < this.list.size(); i++) {
                 if (getItemChecked(i))

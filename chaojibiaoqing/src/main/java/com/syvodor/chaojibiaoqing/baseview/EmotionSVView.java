@@ -61,6 +61,8 @@ public class EmotionSVView extends BaseView<EmojiInfoAdBean> implements View.OnC
         }
         if ("ad".equals(this.data.getType())) {
             rl_express_ad_container.setVisibility(View.VISIBLE);
+            // An ad row has no package for the "more" button to open.
+            btn_more_details.setVisibility(View.GONE);
             NativeExpressADView adView = this.data.getNativeUnifiedADData();
             if (express_ad_container.getChildCount() > 0 && express_ad_container.getChildAt(0) == adView) {
 
@@ -75,8 +77,10 @@ public class EmotionSVView extends BaseView<EmojiInfoAdBean> implements View.OnC
             }
         } else {
             // The package is kept so the "more" click can pass its id and title. Any non-ad type
-            // needs a non-null package here. A recycled ad row's container is hidden.
+            // needs a non-null package here. A recycled ad row's container is hidden and its
+            // "more" button shown again.
             rl_express_ad_container.setVisibility(View.GONE);
+            btn_more_details.setVisibility(View.VISIBLE);
             packageObjectBean = this.data.getPackageObjectBean();
             head_title_tv.setText(packageObjectBean.getTitle());
             List<EmojiInfoResultsBean> emojiInfoResultsBeanList = this.data.getPackageObjectBean().getEmojiInfoResults();

@@ -31,8 +31,7 @@ public class TemolateDetailView extends BaseView<String> implements View.OnClick
             data = new String();
         }
         super.bindView(data);
-        // The text is cleared on every bind, whatever the data holds.
-        temolate_text_view.setText("");
+        temolate_text_view.setText(data);
 
 
     }
