@@ -61,9 +61,10 @@ public class EmotionGridViewAdapter extends RecyclerView.Adapter<EmotionGridView
 
         List<EmojiInfoResultsBean> emojiInfoResultsBeanList = bean.getEmojiInfoResults();
 
-        // A package with no emojis shows only its title; no inner adapter or layout manager is
-        // set.
+        // A package with no emojis shows only its title; a recycled row's inner adapter is
+        // dropped.
         if (null == emojiInfoResultsBeanList || emojiInfoResultsBeanList.size() <= 0){
+            holder.mRecyclerView.setAdapter(null);
             return;
         }
 

@@ -42,6 +42,7 @@ public class CollectionDIYView  extends BaseView<MakeEmojiDB> implements View.On
         Glide.with(this.context)
                 .load(this.data.getOutImgUrl())
                 .apply(options1)
+                .apply(options)
                 .into(emgImg);
 
     }

@@ -39,6 +39,7 @@ public class EmojiDetailsView extends BaseView<PackageDetailBean> implements Vie
         Glide.with(this.context)
                 .load(this.data.getThirdImgUrl())
                 .apply(options1)
+                .apply(options)
                 .into(look_img);
     }
 

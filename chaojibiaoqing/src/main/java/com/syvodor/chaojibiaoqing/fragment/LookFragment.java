@@ -206,6 +206,7 @@ public class LookFragment extends BaseHttpLVSVRecyclerFragment<EmojiInfoAdBean, 
                                     String emojiInfoList = com.alibaba.fastjson.JSON.parseObject(resultVal).getString("object");
                                     List<EmojiInfoBean> emojiInfoBeanList = JsonUtil.fromJsonArray(emojiInfoList, EmojiInfoBean.class);
                                     if (emojiInfoBeanList != null && emojiInfoBeanList.size() > 0) {
+                                        list = emojiInfoBeanList;
                                         rvBaseImageView.setVisibility(View.GONE);
                                         emojiInfoAdBeanList = BeanUtil.getEmojiInfoAdBeanList("look", emojiInfoBeanList,
                                                 page, mAds, null);

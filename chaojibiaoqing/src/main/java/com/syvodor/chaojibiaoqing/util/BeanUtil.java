@@ -151,9 +151,9 @@ public class BeanUtil {
         Map<String, Object> map = new HashMap<String, Object>();
         for (int i = 0; i < innerSize; i++) {
             EmojiInfoBean emoji = list.get(i);
-            // The map is typed by String, so this is string concatenation of the two ids. Entries
-            // with the same concatenated key replace earlier ones, and the last wins.
-            map.put(emoji.getEmojiId() + emoji.getPackageId(), emoji);
+            // The key is the two ids joined by "_", so 1 with 23 and 12 with 3 stay apart. An
+            // entry with the same pair replaces the earlier one, and the last wins.
+            map.put(emoji.getEmojiId() + "_" + emoji.getPackageId(), emoji);
         }
         // The map is handed over after it is fully built, never while it is being filled.
         MyApplication.getInstance().setMapListEmoji(map);
