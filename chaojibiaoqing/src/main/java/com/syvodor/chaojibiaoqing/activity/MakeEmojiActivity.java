@@ -604,7 +604,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             // is written even when path is null.
             if (path != null) {
                 makeEmojiDB = new MakeEmojiDB();
-                makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
+                makeEmojiDB.setOutImgUrl(urlImage);
                 makeEmojiDB.setTemplateId(templateId);
                 makeEmojiDB.setDownloadUrl(path);
                 makeEmojiDBDao.addEmojiInfoDB(makeEmojiDB);
@@ -614,7 +614,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             }
         } else if ("collection".equals(flag)) {
             makeEmojiDB = new MakeEmojiDB();
-            makeEmojiDB.setOutImgUrl(templateDetailBean.getOutImgUrl());
+            makeEmojiDB.setOutImgUrl(urlImage);
             makeEmojiDB.setTemplateId(templateId);
             makeEmojiDB.setDownloadUrl(path);
             emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoBean(makeEmojiDB));
