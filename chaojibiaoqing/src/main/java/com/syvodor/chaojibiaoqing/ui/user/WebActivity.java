@@ -1,5 +1,7 @@
 package com.syvodor.chaojibiaoqing.ui.user;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -17,15 +19,13 @@ import com.boniu.ad.RewardAdManager;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
+import com.syvodor.chaojibiaoqing.bean.user.NewAccountIdBean;
 import com.syvodor.chaojibiaoqing.core.BaseActivity;
 import com.syvodor.chaojibiaoqing.utils.EncryptionUtils;
 import com.syvodor.chaojibiaoqing.utils.GsonUtils;
 import com.syvodor.chaojibiaoqing.utils.RetrofitUtils;
 import com.syvodor.chaojibiaoqing.utils.SPUtil;
 import com.syvodor.chaojibiaoqing.utils.Util;
-
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,6 +41,9 @@ public class WebActivity extends BaseActivity {
     private String title = "", url = "";
 
     private boolean isRefresh;
+
+    /** The page the WebView shows; the bridge answers only a page of the origin this screen was opened with. */
+    private volatile String shown = "";
 
     @Override
     protected int bindLayoutId() {
@@ -63,7 +66,12 @@ public class WebActivity extends BaseActivity {
         final WebSettings settings = web.getSettings();
         settings.setJavaScriptEnabled(true);
         web.addJavascriptInterface(new JsInteration(), "android");
-        web.setWebViewClient(new WebViewClient());
+        web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String page, Bitmap favicon) {
+                shown = page;
+            }
+        });
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setAllowFileAccess(true);
         //禁止 file 协议下的 JS 访问其他 file 地址
@@ -131,6 +139,12 @@ public class WebActivity extends BaseActivity {
         });
     }
 
+    private boolean trusted() {
+        Uri page = Uri.parse(shown), start = Uri.parse(url);
+        return page.getScheme() != null && page.getScheme().equals(start.getScheme())
+                && TextUtils.equals(page.getHost(), start.getHost()) && page.getPort() == start.getPort();
+    }
+
     public class JsInteration {
         @JavascriptInterface
         public void acceptH5TaskParams(String params) {
@@ -139,6 +153,7 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void startNewActivity(String hv) {
+            if (!trusted()) return;
             final Bundle bundle = new Bundle();
             bundle.putString("title", "提现中心");
             hv = hv.replace("{params}", new StringBuffer()
@@ -152,30 +167,33 @@ public class WebActivity extends BaseActivity {
 
         @JavascriptInterface
         public void watchVideoByAd(String unitId) {
+            if (!trusted()) return;
             runOnUiThread(() -> loadAD());
         }
 
         @JavascriptInterface
         public void closeWebView() {
+            if (!trusted()) return;
             finish();
         }
 
         @JavascriptInterface
         public void h5ResCode(String code) {
-            if (TextUtils.isEmpty(code)) return;
+            if (TextUtils.isEmpty(code) || !trusted()) return;
             if(code.contains("9990")){
                 if (!refreshUserId()) {
                     if (code.contains("9991")) {
-                        web.reload();
+                        runOnUiThread(() -> web.reload());
                     }
                 } else {
-                    web.reload();
+                    runOnUiThread(() -> web.reload());
                 }
             }
         }
 
     }
 
+    /** Runs on the bridge's thread and waits for the answer, so the new id is saved before it returns. */
     private boolean refreshUserId() {
         isRefresh = false;
         final HashMap<String, Object> headMap = new HashMap<>();
@@ -184,20 +202,19 @@ public class WebActivity extends BaseActivity {
         headMap.put("token", SPUtil.getToken(this));
         final Map<String, Object> map = new HashMap<>();
         map.put("vs", 0);
-        RetrofitUtils.getInstance().netCreate(ApiService.user.class)
-                .GET_NEW_ACCOUNT("EMOJI",
-                        EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd),
-                        GsonUtils.toRequestBody(map))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(accountIdBean -> {
-                    if (accountIdBean.isSuccess()) {
-                        isRefresh = true;
-                        SPUtil.putAssId(this, accountIdBean.getResult());
-                    }
-                }, throwable -> {
-                    isRefresh = false;
-                });
+        try {
+            NewAccountIdBean accountIdBean = RetrofitUtils.getInstance().netCreate(ApiService.user.class)
+                    .GET_NEW_ACCOUNT("EMOJI",
+                            EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd),
+                            GsonUtils.toRequestBody(map))
+                    .blockingFirst();
+            if (accountIdBean.isSuccess()) {
+                isRefresh = true;
+                SPUtil.putAssId(this, accountIdBean.getResult());
+            }
+        } catch (RuntimeException throwable) {
+            isRefresh = false;
+        }
         return isRefresh;
     }
 

@@ -3,6 +3,7 @@ package com.syvodor.chaojibiaoqing.ui.user;
 import static com.syvodor.chaojibiaoqing.Current.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -257,7 +259,8 @@ public class AccountTest {
     }
 
     @Test
-    public void serviceRowsOpenTheWebPageWhoseBridgeWorks() {
+    public void serviceRowsOpenTheWebPageWhoseBridgeWorks() throws Exception {
+        logIn();
         RecyclerView services = home.findViewById(R.id.rvGengduofuwu);
         waitFor(() -> services.getChildCount() == 2);
         services.getChildAt(0).performClick();
@@ -265,8 +268,24 @@ public class AccountTest {
         WebView view = web.findViewById(R.id.web_view);
         assertTrue(shadowOf(view).getLastLoadedUrl().endsWith("/files/page.html"));
         WebActivity.JsInteration bridge = (WebActivity.JsInteration) shadowOf(view).getJavascriptInterface("android");
+        String page = shadowOf(view).getLastLoadedUrl();
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        view.loadUrl("http://localhost:1/elsewhere.html");
+        shadowOf(Looper.getMainLooper()).idle();
         bridge.startNewActivity("http://localhost/task{params}");
-        assertEquals("http://localhost/task?aid=accountId_null&appName=EMOJI", shadowOf(web).getNextStartedActivity().getBundleExtra("bundle").getString("url"));
+        bridge.closeWebView();
+        assertNull(shadowOf(web).getNextStartedActivity());
+        assertFalse(web.isFinishing());
+        view.loadUrl(page);
+        shadowOf(Looper.getMainLooper()).idle();
+        SPUtil.putAssId(home, "stale");
+        Thread bridgeThread = new Thread(() -> bridge.h5ResCode("9990"));
+        bridgeThread.start();
+        bridgeThread.join();
+        waitFor(() -> shadowOf(view).getReloadInvocations() == 1);
+        assertEquals(account().get("accountId").getAsString(), SPUtil.getAssId(home));
+        bridge.startNewActivity("http://localhost/task{params}");
+        assertEquals("http://localhost/task?aid=" + SPUtil.getAssId(home) + "&appName=EMOJI", shadowOf(web).getNextStartedActivity().getBundleExtra("bundle").getString("url"));
         bridge.closeWebView();
         assertTrue(web.isFinishing());
     }
