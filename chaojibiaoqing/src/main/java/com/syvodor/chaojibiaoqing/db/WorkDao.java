@@ -60,7 +60,7 @@ public class WorkDao {
             creatDB();
         }
         SQLiteDatabase writableDatabase = myHelper.getWritableDatabase();
-        writableDatabase.execSQL("delete from " + WorkHelper.TABLE_NAME + " where id" + " = ?", new Object[]{id});
+        writableDatabase.execSQL("delete from " + WorkHelper.TABLE_NAME + " where _id" + " = ?", new Object[]{id});
         Log.d("song--->", "delete success");
         writableDatabase.close();
     }
@@ -77,8 +77,8 @@ public class WorkDao {
         Cursor c = readableDatabase.query(WorkHelper.TABLE_NAME, null, null, null, null, null, null);
         while (c.moveToNext()) {
             String path = c.getString(c.getColumnIndex("url"));
-            // Rows carry no id, so every bean gets an empty id string.
-            list.add(new CollectBean("", path));
+            // Each bean carries its row's _id, the id DeleteCollect takes.
+            list.add(new CollectBean(c.getString(c.getColumnIndex("_id")), path));
             Log.d("song--->", "query  " + path);
         }
         c.close();

@@ -165,6 +165,9 @@ public class MakeTest {
         Current.userFunction(home, "我的作品");
         RecyclerView list = open(ContainerActivity.class, shadowOf(home).getNextStartedActivity()).findViewById(R.id.work_list);
         waitFor(() -> list.getChildCount() == 1 && ((ImageView) list.getChildAt(0).findViewById(R.id.list_item_img)).getDrawable() != null);
+        WorkDao works = new WorkDao(home);
+        works.DeleteCollect(works.Allquery().get(0).getId());
+        assertTrue(works.Allquery().isEmpty());
     }
 
     @Test
