@@ -76,6 +76,13 @@ public class HomeTest {
     }
 
     @Test
+    public void aRecreatedHomeHoldsEachTabOnce() {
+        ViewGroup frame = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get().findViewById(R.id.home_frame);
+        waitFor(() -> frame.getChildCount() > 0);
+        assertEquals(3, frame.getChildCount());
+    }
+
+    @Test
     public void functionsAndBannerGoWhereTheirJumpTypeSays() {
         RecyclerView functions = home.findViewById(R.id.function_list);
         waitFor(() -> item(functions, "表情活动") != null);

@@ -62,13 +62,16 @@ public class HomeActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // All three fragments go into the same container once and are then only shown or hidden,
-        // so each keeps its state between tab switches. Home starts visible.
-        fragmentManager.beginTransaction().add(R.id.home_frame, homeFragment)
-                .add(R.id.home_frame, taskFragment)
-                .add(R.id.home_frame, userFragment)
-                .show(homeFragment)
-                .hide(taskFragment)
-                .hide(userFragment).commit();
+        // so each keeps its state between tab switches. Home starts visible. After a recreation the
+        // fragment manager has brought them back already.
+        if (!homeFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(R.id.home_frame, homeFragment, "home")
+                    .add(R.id.home_frame, taskFragment, "task")
+                    .add(R.id.home_frame, userFragment, "user")
+                    .show(homeFragment)
+                    .hide(taskFragment)
+                    .hide(userFragment).commit();
+        }
 
         guide();
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
@@ -115,9 +118,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     private void initFragment() {
-        homeFragment = new HomeFragment();
-        taskFragment = new TaskFragment();
-        userFragment = new UserFragment();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        homeFragment = fragmentManager.findFragmentByTag("home") != null ? (HomeFragment) fragmentManager.findFragmentByTag("home") : new HomeFragment();
+        taskFragment = fragmentManager.findFragmentByTag("task") != null ? (TaskFragment) fragmentManager.findFragmentByTag("task") : new TaskFragment();
+        userFragment = fragmentManager.findFragmentByTag("user") != null ? (UserFragment) fragmentManager.findFragmentByTag("user") : new UserFragment();
     }
 
     @Override
