@@ -97,6 +97,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aTapOnTheBannerBeforeTheHomePageAnswersIsIgnored() {
+        String api = System.getProperty("chaojibiaoqing.api");
+        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
+        try {
+            Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.sign_img).performClick();
+        } finally {
+            System.setProperty("chaojibiaoqing.api", api);
+        }
+    }
+
+    @Test
     public void searchShowsMatchesAndANewKeywordReplacesThem() {
         home.findViewById(R.id.tv_search_content).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();

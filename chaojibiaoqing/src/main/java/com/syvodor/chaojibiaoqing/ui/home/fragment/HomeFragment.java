@@ -211,8 +211,11 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
                 }
                 adModel.loadVideoAD();
                 break;
-            // Depends on bannerResultBean having been set by a successful resultHomePage.
+            // Does nothing until a successful resultHomePage has set bannerResultBean.
             case R.id.sign_img:
+                if (bannerResultBean == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("title", bannerResultBean.getTitle());
                 switch (bannerResultBean.getJumpType()) {
