@@ -54,7 +54,7 @@ public class HomeModelImpl implements HomeContract.HomeModel {
                     public void accept(Throwable throwable) throws Exception {
                         // Failures only reach the log. The callback is not invoked, so the view
                         // receives nothing.
-                        Log.e("dddddddddddd",throwable.getMessage());
+                        Log.e("dddddddddddd", "accept: " + throwable.getMessage());
                     }
                 });
     }

@@ -127,7 +127,7 @@ public class UserModelImpl implements UserContract.userModel {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // A failure here is only logged; onIndexSuccess is not called.
-                        Log.e("aaaaaaaaaaaaa", throwable.getMessage());
+                        Log.e("aaaaaaaaaaaaa", "accept: " + throwable.getMessage());
                     }
                 });
     }
