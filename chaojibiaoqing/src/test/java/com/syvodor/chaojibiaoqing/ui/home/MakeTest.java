@@ -171,6 +171,18 @@ public class MakeTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void aRecreatedMakeScreenStillColoursItsCaption() {
+        caption("一");
+        waitFor(() -> make.findViewById(R.id.color_3) != null);
+        make = ((ActivityController<MakeActivity>) opened.get(1)).recreate().get();
+        caption("红");
+        waitFor(() -> make.findViewById(R.id.color_3) != null);
+        ((RadioButton) make.findViewById(R.id.color_3)).setChecked(true);
+        assertTrue(count(picture(next()), Color.RED) > 20);
+    }
+
+    @Test
     public void nextWithNothingAddedAsksForMaterialUntilAPictureIsMade() {
         click(make, R.id.make_next);
         assertEquals("请选择素材", toast());

@@ -1,6 +1,7 @@
 package com.syvodor.chaojibiaoqing.ui.home.fragment;
 
 import android.content.res.AssetManager;
+import android.os.Bundle;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,13 +23,20 @@ import java.util.List;
  * 上面选系列，下面点一张即把它的地址经 EventBus 交给制作页
  */
 public class MaterialFragment extends BaseFragment {
-    private final int type;
+    private int type;
     private TypeAdapter typeAdapter;
     private MaterialAdapter materialAdapter;
     private List<String> types = new ArrayList<>();
 
+    /** For the system, which makes the fragment again after a recreation; the type comes back in the arguments. */
+    public MaterialFragment() {
+    }
+
     public MaterialFragment(int type) {
         this.type = type;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     @Override
@@ -38,6 +46,7 @@ public class MaterialFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        type = getArguments().getInt("type");
         RecyclerView typeList = getView().findViewById(R.id.type_list);
         RecyclerView materialList = getView().findViewById(R.id.material_list);
         typeList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

@@ -2,6 +2,7 @@ package com.syvodor.chaojibiaoqing.ui.home.fragment;
 
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -30,13 +31,19 @@ public class TextSetFragment extends BaseFragment {
     private int showType = TEXT_COLOR;
     private TextStickerView2 text;
 
+    /** For the system, which makes the fragment again after a recreation; initView then finds the sticker. */
+    public TextSetFragment() {
+    }
+
     /**
      * The sticker must be non-null: both listeners call it directly on every check change.
      */
     public TextSetFragment(int showType, TextStickerView2 text) {
         this.showType = showType;
         this.text = text;
-
+        Bundle arguments = new Bundle();
+        arguments.putInt("showType", showType);
+        setArguments(arguments);
     }
 
     @Override
@@ -46,6 +53,10 @@ public class TextSetFragment extends BaseFragment {
 
     @Override
     protected void initView() {
+        if (text == null) {
+            showType = getArguments().getInt("showType");
+            text = getActivity().findViewById(R.id.text_stick);
+        }
         // Each colour applies at once on check; ids outside the five cases are ignored.
         group1.setOnCheckedChangeListener((group, checkedId) -> {
             switch (checkedId) {
