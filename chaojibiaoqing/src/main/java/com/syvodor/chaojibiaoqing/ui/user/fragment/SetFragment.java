@@ -30,6 +30,7 @@ import com.kongzue.dialog.v2.CustomDialog;
 import com.umeng.commonsdk.statistics.common.DeviceConfig;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -52,10 +53,12 @@ public class SetFragment extends BaseFragment {
     Button out;
 
     private UserInfoBean.ResultBean resultBean;
+    /** Requests still answering; dropped with the view, so no answer reaches a closed screen. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     protected void finishModule() {
-
+        requests.clear();
     }
 
     @Override
@@ -199,7 +202,7 @@ public class SetFragment extends BaseFragment {
         param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(map), Api.bodyPwd));
 
         String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(data), Api.headerPwd);
-        RetrofitUtils.getInstance().netCreate(ApiService.user.class).USER_INFO("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
+        requests.add(RetrofitUtils.getInstance().netCreate(ApiService.user.class).USER_INFO("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(userInfoBean -> {
@@ -227,7 +230,7 @@ public class SetFragment extends BaseFragment {
                         }).setCanCancel(true);
                     }
                 }, throwable -> {
-                });
+                }));
     }
 
     /**
@@ -262,7 +265,7 @@ public class SetFragment extends BaseFragment {
         param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(data), Api.bodyPwd));
 
         String requestHeader = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
-        RetrofitUtils.getInstance().netCreate(ApiService.login.class).LOGIN_OUT("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
+        requests.add(RetrofitUtils.getInstance().netCreate(ApiService.login.class).LOGIN_OUT("EMOJI", requestHeader, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(loginOutBean -> {
@@ -276,6 +279,6 @@ public class SetFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 }, throwable -> {
-                });
+                }));
     }
 }
