@@ -146,12 +146,8 @@ public class MakeTest {
         menu("换背景");
         BGEditActivity bg = open(BGEditActivity.class, shadowOf(make).getNextStartedActivity());
         pick(bg, Color.rgb(40, 60, 80));
-        ImageView shown = bg.findViewById(R.id.bg_edit);
-        waitFor(() -> {
-            ((RadioButton) bg.findViewById(R.id.bg_1)).setChecked(true);
-            ((RadioButton) bg.findViewById(R.id.bg_2)).setChecked(true);
-            return ((BitmapDrawable) shown.getDrawable()).getBitmap() != null;
-        });
+        ((RadioButton) bg.findViewById(R.id.bg_2)).setChecked(true);
+        assertEquals(Color.BLACK, ((BitmapDrawable) ((ImageView) bg.findViewById(R.id.bg_edit)).getDrawable()).getBitmap().getPixel(1, 1));
         click(bg, R.id.bg_start);
         made = picture(next());
         assertEquals(Color.BLACK, made.getPixel(1, 1));

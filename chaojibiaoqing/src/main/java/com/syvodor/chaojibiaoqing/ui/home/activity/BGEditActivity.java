@@ -54,6 +54,7 @@ public class BGEditActivity extends BaseActivity {
     private Bitmap bitmap;
     private Bitmap heibai;
     private Bitmap hui;
+    private Thread filters;
 
     /**
      * Selector values for the three radio buttons. They are only compared with each other.
@@ -88,7 +89,7 @@ public class BGEditActivity extends BaseActivity {
                                 bitmap = BitmapFactory.decodeFile(paths.get(0));
                                 bgEdit.setImageBitmap(bitmap);
                                 // The filters run off the main thread, so heibai and hui stay null
-                                // until that thread finishes.
+                                // until that thread finishes; a choice or start before then waits.
                                 editBg();
                             }
                         });
@@ -114,6 +115,7 @@ public class BGEditActivity extends BaseActivity {
                 if(bitmap==null){
                     return;
                 }
+                awaitFilters();
                 switch (checkedId) {
                     case R.id.bg_1:
                         selector = TYPE_1;
@@ -138,10 +140,22 @@ public class BGEditActivity extends BaseActivity {
 
         // Both filters read the same source bitmap. The fields are assigned one after the other as
         // each filter finishes.
-        new Thread(() -> {
+        filters = new Thread(() -> {
             heibai = toHeibai(bitmap);
             hui = toGrayscale(bitmap);
-        }).start();
+        });
+        filters.start();
+    }
+
+    /** Waits for the filter thread, so heibai and hui are set and seen when read. */
+    private void awaitFilters() {
+        try {
+            if (filters != null) {
+                filters.join();
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /**
@@ -201,6 +215,7 @@ public class BGEditActivity extends BaseActivity {
     @OnClick(R.id.bg_start)
     public void onViewClicked() {
         // selector starts at TYPE_1, so if no choice was made the original bitmap is sent.
+        awaitFilters();
         switch (selector) {
             case TYPE_1:
                 image.setBitmap(bitmap);
