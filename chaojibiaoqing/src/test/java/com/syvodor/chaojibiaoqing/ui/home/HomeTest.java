@@ -31,6 +31,7 @@ import com.syvodor.chaojibiaoqing.ui.home.activity.SearchActivity;
 import com.syvodor.chaojibiaoqing.ui.splash.LoginActivity;
 import com.syvodor.chaojibiaoqing.ui.user.ContainerActivity;
 import com.syvodor.chaojibiaoqing.ui.user.WebActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,9 +63,11 @@ public class HomeTest {
     @Test
     public void feedLoadsMoreAndRefreshes() {
         assertEquals("猫咪表情包1", title(feed, 0));
-        feed.scrollBy(0, 100000);
-        waitFor(() -> feed.getAdapter().getItemCount() == 20);
-        View refresh = home.findViewById(R.id.refresh_layout);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
+        for (int count : new int[]{20, 30, 40, 45, 45}) {
+            feed.scrollBy(0, 100000);
+            waitFor(() -> feed.getAdapter().getItemCount() == count && !refresh.isLoading());
+        }
         feed.scrollToPosition(0);
         waitFor(() -> !feed.canScrollVertically(-1));
         long t = SystemClock.uptimeMillis();

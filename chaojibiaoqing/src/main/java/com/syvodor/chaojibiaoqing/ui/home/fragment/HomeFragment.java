@@ -295,6 +295,13 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
             }
             refreshLayout.finishRefresh();//传入false表示刷新失败
             refreshLayout.finishLoadMore();//传入false表示加载失败
+        } else {
+            // The page asked for did not come, so the next load-more asks for it again
+            if (page > 1) {
+                page--;
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
