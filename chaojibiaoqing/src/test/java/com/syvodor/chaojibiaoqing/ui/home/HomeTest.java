@@ -111,7 +111,7 @@ public class HomeTest {
     }
 
     @Test
-    public void searchShowsMatchesAndANewKeywordReplacesThem() {
+    public void searchShowsMatchesANewKeywordReplacesThemAndAFailedPageIsAskedAgain() {
         home.findViewById(R.id.tv_search_content).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView results = search.findViewById(R.id.search_list);
@@ -124,6 +124,19 @@ public class HomeTest {
                 assertTrue(title(results, i).startsWith(word));
             }
         }
+        results.scrollToPosition(4);
+        waitFor(() -> Current.texts(results).contains("点击加载更多"));
+        View more = results.getChildAt(results.getChildCount() - 1);
+        String api = System.getProperty("chaojibiaoqing.api");
+        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
+        try {
+            more.performClick();
+            waitFor(() -> Current.texts(results).contains("点击加载更多"));
+        } finally {
+            System.setProperty("chaojibiaoqing.api", api);
+        }
+        results.getChildAt(results.getChildCount() - 1).performClick();
+        waitFor(() -> Current.texts(results).contains("没有更多了"));
     }
 
     @Test

@@ -176,7 +176,11 @@ public class SearchActivity extends BaseActivity {
                     }
 
                 }, throwable -> {
-
+                    // A failed page is asked for again by the next load-more
+                    if (page > 1) {
+                        page--;
+                    }
+                    loadMoreModule.loadMoreComplete();
                 });
     }
 
