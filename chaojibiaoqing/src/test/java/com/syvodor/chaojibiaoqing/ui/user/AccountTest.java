@@ -154,12 +154,7 @@ public class AccountTest {
     @Test
     public void contributionUploadsThePickedImagesLeftAndShowsUnderMyWorks() throws Exception {
         logIn();
-        RecyclerView tg = grid("我的作品").findViewById(R.id.tg_list);
-        waitFor(() -> tg.findViewById(R.id.launch_btn) != null);
-        tg.findViewById(R.id.launch_btn).performClick();
-        ContributionActivity contribution = next(ContributionActivity.class);
-        ((EditText) contribution.findViewById(R.id.edit_1)).setText("我的表情");
-        ((EditText) contribution.findViewById(R.id.edit_2)).setText("三张里留两张");
+        ContributionActivity contribution = contribution("我的表情", "三张里留两张");
         RecyclerView images = contribution.findViewById(R.id.con_list);
         images.findViewById(R.id.tianjia).performClick();
         pick(contribution, image(Color.RED));
@@ -188,6 +183,30 @@ public class AccountTest {
         pages.beginTransaction().detach(tgPage).commitNow();
         pages.beginTransaction().attach(tgPage).commitNow();
         assertEquals(1, ((RecyclerView) tgPage.getView().findViewById(R.id.tg_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aContributionWhosePostFailedGoesWhenSentAgain() throws Exception {
+        logIn();
+        ContributionActivity contribution = contribution("再投一次", "第一次没发出去");
+        contribution.findViewById(R.id.tianjia).performClick();
+        pick(contribution, image(Color.RED));
+        settle();
+        String api = System.getProperty("chaojibiaoqing.api");
+        contribution.findViewById(R.id.toolbar_right_img).performClick();
+        Thread.sleep(1000);
+        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
+        try {
+            settle();
+        } finally {
+            System.setProperty("chaojibiaoqing.api", api);
+        }
+        contribution.findViewById(R.id.toolbar_right_img).performClick();
+        waitFor(contribution::isFinishing);
+        JsonArray all = Current.family().getAsJsonArray("submissions");
+        JsonObject last = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("再投一次", last.get("title").getAsString());
+        assertEquals(1, last.getAsJsonArray("imgUrls").size());
     }
 
     @Test
@@ -316,6 +335,17 @@ public class AccountTest {
         waitFor(login::isFinishing);
         controller.pause().resume();
         waitFor(() -> mobile.equals(text(home, R.id.tvUserName)));
+    }
+
+    /** The contribution screen, from My works, with its title and description filled in. */
+    private ContributionActivity contribution(String title, String description) {
+        RecyclerView tg = grid("我的作品").findViewById(R.id.tg_list);
+        waitFor(() -> tg.findViewById(R.id.launch_btn) != null);
+        tg.findViewById(R.id.launch_btn).performClick();
+        ContributionActivity contribution = next(ContributionActivity.class);
+        ((EditText) contribution.findViewById(R.id.edit_1)).setText(title);
+        ((EditText) contribution.findViewById(R.id.edit_2)).setText(description);
+        return contribution;
     }
 
     /** The user centre's common function of that name, opened. */

@@ -236,7 +236,7 @@ public class ContributionActivity extends BaseActivity {
     private String packageTirle, packageMs;
 
     /**
-     * Image URLs returned by the upload calls, in the order the responses arrive.
+     * Image URLs returned by the upload calls of the last submit, in the order the responses arrive.
      */
     private List<String> netList = new ArrayList<>();
 
@@ -287,6 +287,7 @@ public class ContributionActivity extends BaseActivity {
      * order, so netList order may differ from the files order.
      */
     private void requestImage(List<File> files) {
+        netList.clear();
         runOnUiThread(() -> WaitDialog.show(this, "正在投稿..."));
         String encrypt = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
         ApiService.user userImgclient = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
