@@ -117,6 +117,17 @@ public final class Current {
         }
     }
 
+    /** Runs the steps with the app pointed at an address where no server answers. */
+    public static void offline(Runnable steps) {
+        String api = System.getProperty("chaojibiaoqing.api");
+        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("chaojibiaoqing.api", api);
+        }
+    }
+
     /** The width, in dp, that the dialog's layout is shown at. */
     public static int widthDp(Dialog dialog) {
         shadowOf(Looper.getMainLooper()).idle();

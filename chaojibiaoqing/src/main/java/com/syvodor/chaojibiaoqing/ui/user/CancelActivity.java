@@ -106,7 +106,7 @@ public class CancelActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showToast("注销申请失败，请稍后重试");
                     }
                 });
     }

@@ -101,13 +101,7 @@ public class HomeTest {
 
     @Test
     public void aTapOnTheBannerBeforeTheHomePageAnswersIsIgnored() {
-        String api = System.getProperty("chaojibiaoqing.api");
-        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
-        try {
-            Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.sign_img).performClick();
-        } finally {
-            System.setProperty("chaojibiaoqing.api", api);
-        }
+        Current.offline(() -> Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.sign_img).performClick());
     }
 
     @Test
@@ -127,14 +121,10 @@ public class HomeTest {
         results.scrollToPosition(4);
         waitFor(() -> Current.texts(results).contains("点击加载更多"));
         View more = results.getChildAt(results.getChildCount() - 1);
-        String api = System.getProperty("chaojibiaoqing.api");
-        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
-        try {
+        Current.offline(() -> {
             more.performClick();
             waitFor(() -> Current.texts(results).contains("点击加载更多"));
-        } finally {
-            System.setProperty("chaojibiaoqing.api", api);
-        }
+        });
         results.getChildAt(results.getChildCount() - 1).performClick();
         waitFor(() -> Current.texts(results).contains("没有更多了"));
     }

@@ -111,13 +111,15 @@ public class AccountTest {
     }
 
     @Test
-    public void renameAndNewAvatarGoToTheServer() throws Exception {
+    public void renameAndNewAvatarGoToTheServerAndAFailedRenameSaysSo() throws Exception {
         logIn();
-        home.findViewById(R.id.imgUser).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog unsaved = renameDialog("不会保存");
+        Current.offline(() -> {
+            unsaved.findViewById(R.id.edit_sure).performClick();
+            waitFor(() -> "修改失败，请稍后重试".equals(toast()));
+        });
+        Dialog edit = renameDialog("表情达人");
         assertEquals(280, Current.widthDp(edit));
-        ((EditText) edit.findViewById(R.id.edit_text)).setText("表情达人");
         edit.findViewById(R.id.edit_sure).performClick();
         waitFor(() -> "表情达人".equals(text(home, R.id.tvUserName)));
         assertEquals("表情达人", account().get("nickName").getAsString());
@@ -192,15 +194,9 @@ public class AccountTest {
         contribution.findViewById(R.id.tianjia).performClick();
         pick(contribution, image(Color.RED));
         settle();
-        String api = System.getProperty("chaojibiaoqing.api");
         contribution.findViewById(R.id.toolbar_right_img).performClick();
         Thread.sleep(1000);
-        System.setProperty("chaojibiaoqing.api", "http://localhost:1");
-        try {
-            settle();
-        } finally {
-            System.setProperty("chaojibiaoqing.api", api);
-        }
+        Current.offline(AccountTest::settle);
         contribution.findViewById(R.id.toolbar_right_img).performClick();
         waitFor(contribution::isFinishing);
         JsonArray all = Current.family().getAsJsonArray("submissions");
@@ -229,11 +225,19 @@ public class AccountTest {
     }
 
     @Test
-    public void cancelAccountAsksFirstThenShowsThePendingApplication() {
+    public void cancelAccountAsksFirstSaysWhenItFailsThenShowsThePendingApplication() {
         logIn();
         ListView rows = grid("设置").findViewById(R.id.set_list);
         rows.performItemClick(null, 2, 2);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cancel_next) != null);
+        Current.offline(() -> {
+            ShadowDialog.getLatestDialog().findViewById(R.id.cancel_next).performClick();
+            next(CancelActivity.class);
+            waitFor(() -> "注销申请失败，请稍后重试".equals(toast()));
+        });
+        Dialog asked = ShadowDialog.getLatestDialog();
+        rows.performItemClick(null, 2, 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != asked);
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel_next).performClick();
         CancelActivity cancel = next(CancelActivity.class);
         waitFor(() -> account().has("applyCancelTime") && text(cancel, R.id.cancel_time).equals("注销申请时间：" + account().get("applyCancelTime").getAsString()));
@@ -335,6 +339,15 @@ public class AccountTest {
         waitFor(login::isFinishing);
         controller.pause().resume();
         waitFor(() -> mobile.equals(text(home, R.id.tvUserName)));
+    }
+
+    /** The rename dialog, opened from the user's picture, with the name typed in. */
+    private Dialog renameDialog(String name) {
+        home.findViewById(R.id.imgUser).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.edit_text)).setText(name);
+        return edit;
     }
 
     /** The contribution screen, from My works, with its title and description filled in. */

@@ -241,6 +241,8 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
         if (result.isSuccess()) {
             showToast("修改成功");
             presenter.requestUserInfo(headMap, body());
+        } else {
+            showToast("修改失败，请稍后重试");
         }
     }
 

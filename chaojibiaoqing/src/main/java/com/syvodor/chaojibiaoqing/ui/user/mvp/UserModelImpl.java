@@ -100,10 +100,10 @@ public class UserModelImpl implements UserContract.userModel {
                         callback.onEditSuccess(editInfoBean);
                     }
                 }, new Consumer<Throwable>() {
-                    // As in initUserInfo, a failed request calls no callback method.
+                    // A failed request reaches the callback as an unsuccessful answer.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        callback.onEditSuccess(new EditInfoBean());
                     }
                 });
     }

@@ -82,8 +82,8 @@ public class UserPresenterImpl extends UserContract.userPresenter {
 
             @Override
             public void onEditSuccess(EditInfoBean result) {
-                // Called only when the edit request succeeds. A failed edit reaches neither this
-                // method nor the view.
+                // Called with the edit request's answer; a request that failed arrives as an
+                // unsuccessful answer, which the view reports.
                 getView().resultEdit(result);
             }
 
