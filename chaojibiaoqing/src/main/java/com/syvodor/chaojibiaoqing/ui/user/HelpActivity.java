@@ -145,7 +145,7 @@ public class HelpActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        showToast("提交失败，请稍后重试");
                     }
                 });
     }
