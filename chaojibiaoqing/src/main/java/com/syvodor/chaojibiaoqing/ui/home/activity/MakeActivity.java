@@ -556,5 +556,6 @@ public class MakeActivity extends BaseActivity {
     protected void finishModule() {
         //这里是关闭时的方法
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 }
