@@ -79,7 +79,7 @@ public class LoadingDialog extends Dialog {
             progressBar.setVisibility(View.VISIBLE);
             mImageView.setVisibility(View.GONE);
         }
-        show();
+        super.show();
     }
     /**
      * Call only after the dialog has been shown once, because the views are null before onCreate.
