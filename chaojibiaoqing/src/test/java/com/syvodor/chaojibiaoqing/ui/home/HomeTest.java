@@ -64,7 +64,14 @@ public class HomeTest {
     public void feedLoadsMoreAndRefreshes() {
         assertEquals("猫咪表情包1", title(feed, 0));
         SmartRefreshLayout refresh = home.findViewById(R.id.refresh_layout);
-        for (int count : new int[]{20, 30, 40, 45, 45}) {
+        feed.scrollBy(0, 100000);
+        waitFor(() -> feed.getAdapter().getItemCount() == 20 && !refresh.isLoading());
+        Current.offline(() -> {
+            feed.scrollBy(0, 100000);
+            waitFor(() -> !refresh.isLoading());
+        });
+        feed.scrollBy(0, -100);
+        for (int count : new int[]{30, 40, 45, 45}) {
             feed.scrollBy(0, 100000);
             waitFor(() -> feed.getAdapter().getItemCount() == count && !refresh.isLoading());
         }

@@ -75,8 +75,10 @@ public class HomeModelImpl implements HomeContract.HomeModel {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) throws Exception {
-                        // As with the home page, an error is logged and no callback method runs.
+                        // An error is logged and reaches the view as an unsuccessful answer, which
+                        // ends its refresh or load-more.
                         Log.e("aaaaaaaaaaaaa", "accept: "+e.getMessage() );
+                        callback.EmojiListSuccess(new PageEmojiListBean());
                     }
                 });
     }
