@@ -19,13 +19,14 @@ import com.boniu.ad.RewardAdManager;
 import com.syvodor.chaojibiaoqing.R;
 import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
-import com.syvodor.chaojibiaoqing.bean.user.NewAccountIdBean;
 import com.syvodor.chaojibiaoqing.core.BaseActivity;
 import com.syvodor.chaojibiaoqing.utils.EncryptionUtils;
 import com.syvodor.chaojibiaoqing.utils.GsonUtils;
 import com.syvodor.chaojibiaoqing.utils.RetrofitUtils;
 import com.syvodor.chaojibiaoqing.utils.SPUtil;
 import com.syvodor.chaojibiaoqing.utils.Util;
+
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -202,19 +203,19 @@ public class WebActivity extends BaseActivity {
         headMap.put("token", SPUtil.getToken(this));
         final Map<String, Object> map = new HashMap<>();
         map.put("vs", 0);
-        try {
-            NewAccountIdBean accountIdBean = RetrofitUtils.getInstance().netCreate(ApiService.user.class)
-                    .GET_NEW_ACCOUNT("EMOJI",
-                            EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd),
-                            GsonUtils.toRequestBody(map))
-                    .blockingFirst();
-            if (accountIdBean.isSuccess()) {
-                isRefresh = true;
-                SPUtil.putAssId(this, accountIdBean.getResult());
-            }
-        } catch (RuntimeException throwable) {
-            isRefresh = false;
-        }
+        RetrofitUtils.getInstance().netCreate(ApiService.user.class)
+                .GET_NEW_ACCOUNT("EMOJI",
+                        EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd),
+                        GsonUtils.toRequestBody(map))
+                .subscribeOn(Schedulers.io())
+                .blockingSubscribe(accountIdBean -> {
+                    if (accountIdBean.isSuccess()) {
+                        isRefresh = true;
+                        SPUtil.putAssId(this, accountIdBean.getResult());
+                    }
+                }, throwable -> {
+                    isRefresh = false;
+                });
         return isRefresh;
     }
 
