@@ -179,12 +179,12 @@ public class HomeTest {
         assertEquals(1, new CollectDao(home).Allquery().size());
     }
 
-    /** From the first package's 更多 to its page (ContainerActivity MORE), then the first emoji's preview. */
+    /** From the first package's 更多 to its page (ContainerActivity MORE, recreated once), then the first emoji's preview. */
     private Dialog openMoreAndPreview() {
         firstRow().findViewById(R.id.item_more).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals("MORE", intent.getStringExtra("fragmentName"));
-        Activity more = Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+        Activity more = Robolectric.buildActivity(ContainerActivity.class, intent).setup().recreate().get();
         RecyclerView grid = more.findViewById(R.id.more_list);
         waitFor(() -> grid.getChildCount() == 4 && "猫咪表情包1".equals(((TextView) more.findViewById(R.id.toolbar_title)).getText().toString()));
         grid.getChildAt(0).performClick();

@@ -168,14 +168,18 @@ public class MakeTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void aRecreatedMakeScreenStillColoursItsCaption() {
+    public void aRecreatedMakeScreenStillColoursItsCaptionAndARecreatedResultShowsThePicture() {
         caption("一");
         waitFor(() -> make.findViewById(R.id.color_3) != null);
         make = ((ActivityController<MakeActivity>) opened.get(1)).recreate().get();
         caption("红");
         waitFor(() -> make.findViewById(R.id.color_3) != null);
         ((RadioButton) make.findViewById(R.id.color_3)).setChecked(true);
-        assertTrue(count(picture(next()), Color.RED) > 20);
+        Intent result = next();
+        assertTrue(count(picture(result), Color.RED) > 20);
+        open(ContainerActivity.class, result);
+        ImageView shown = ((ActivityController<ContainerActivity>) opened.get(opened.size() - 1)).recreate().get().findViewById(R.id.success_img);
+        assertTrue(shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() > 0);
     }
 
     @Test

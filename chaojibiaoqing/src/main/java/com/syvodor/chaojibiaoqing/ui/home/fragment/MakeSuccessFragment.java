@@ -26,6 +26,11 @@ public class MakeSuccessFragment extends BaseFragment {
         this.bitmap = bitmap;
     }
 
+    /** For the system, which makes the fragment again after a recreation; ContainerActivity then puts a new one in its place. */
+    public MakeSuccessFragment() {
+        this(null);
+    }
+
     @Override
     protected int bindLayoutId() {
         return R.layout.fragment_make_success;

@@ -34,6 +34,11 @@ public class MoreFragment extends BaseMvpFragment<MoreContract.MoreModel, MorePr
         this.pId = pId;
     }
 
+    /** For the system, which makes the fragment again after a recreation; ContainerActivity then puts a new one in its place. */
+    public MoreFragment() {
+        this(null);
+    }
+
     @Override
     protected int bindLayoutId() {
         return R.layout.fragment_more;
