@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.landeno.basemodule.http.manager.HttpManager;
 import com.landeno.bucketdiagram.application.App;
 import com.landeno.bucketdiagram.bucketdiagram.view.list.DiagramFragment;
+import com.landeno.bucketdiagram.collect.view.CollectDiyFragment;
 import com.landeno.bucketdiagram.collect.view.CollectEmojiFragment;
 import com.landeno.bucketdiagram.collect.view.CollectEmojiPkgFragment;
 import com.landeno.bucketdiagram.collect.view.CollectFragment;
@@ -22,6 +23,7 @@ import com.landeno.bucketdiagram.custom.MyConstant;
 import com.landeno.bucketdiagram.dao.DaoSession;
 import com.landeno.bucketdiagram.detail.http.EmojiDetailItemResult;
 import com.landeno.bucketdiagram.detail.http.EmojiPkgItemResult;
+import com.landeno.bucketdiagram.diy.http.temp.TemplateDetailIteam;
 import com.landeno.bucketdiagram.diy.view.DiyFragment;
 import com.landeno.bucketdiagram.diy.view.ListTempActivity;
 import com.landeno.bucketdiagram.homepage.HomepageActivity;
@@ -165,6 +167,38 @@ public class HomepageTest {
         Screen.await(() -> rows.getCount() == 1 && rows.getChildCount() == 1);
         assertTrue(Screen.texts(pkgPage).contains("猫咪表情包1"));
         assertFalse(MyConstant.needRefreshNativeEmojis);
+
+        // the last stored row removed, a pull empties the page too
+        TemplateDetailIteam template = new TemplateDetailIteam();
+        template.setId(7L);
+        template.setGifUrl(server.store.url("t1.png"));
+        db.getTemplateDetailIteamDao().insert(template);
+        collect.getView().findViewById(R.id.tab_third).performClick();
+        View diyPage = Screen.fragment(collect.getChildFragmentManager(), CollectDiyFragment.class).getView();
+        GridView templates = diyPage.findViewById(R.id.grid_view);
+        Screen.pullDown(diyPage.findViewById(R.id.pull_to_refresh));
+        Screen.await(() -> templates.getCount() == 1);
+        db.getTemplateDetailIteamDao().deleteAll();
+        db.getEmojiDetailItemResultDao().deleteAll();
+        Screen.pullDown(diyPage.findViewById(R.id.pull_to_refresh));
+        collect.getView().findViewById(R.id.tab_first).performClick();
+        Screen.pullDown(emojis.getView().findViewById(R.id.pull_to_refresh));
+        Screen.await(() -> grid.getCount() == 0 && templates.getCount() == 0);
+        assertTrue(emojis.getView().findViewById(R.id.no_view_text).isShown());
+    }
+
+    @Test
+    public void collectTabRebuiltWhileItsPageLoads() {
+        launch();
+        tap(R.id.collect_button);
+        CollectFragment collect = tab(CollectFragment.class);
+        CollectEmojiFragment emojis = Screen.fragment(collect.getChildFragmentManager(), CollectEmojiFragment.class);
+        Screen.pullDown(emojis.getView().findViewById(R.id.pull_to_refresh));
+        activity.findViewById(R.id.collect_button).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Screen.idle(300);
+        View page = Screen.fragment(tab(CollectFragment.class).getChildFragmentManager(), CollectEmojiFragment.class).getView();
+        assertTrue(page.findViewById(R.id.no_view_text).isShown());
     }
 
     @Test

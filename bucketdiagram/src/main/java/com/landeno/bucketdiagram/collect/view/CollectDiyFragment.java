@@ -207,15 +207,18 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
                 return;
             }
             List<TemplateDetailIteam> list = (List<TemplateDetailIteam>) msg.obj;
-            // Only a non-empty list replaces the adapter's contents. An empty result just shows
-            // the empty-state text.
+            // The list replaces the adapter's contents. An empty result also shows the
+            // empty-state text.
             if (list == null || list.isEmpty()) {
+                fragment.adapter.setList(list);
                 fragment.showNoViewsFragment(true);
             } else {
                 fragment.adapter.setList(list);
                 fragment.showNoViewsFragment(false);
             }
-            fragment.getCollectFragment().dismissProgressDialog();
+            if (fragment.getCollectFragment() != null) {
+                fragment.getCollectFragment().dismissProgressDialog();
+            }
             fragment.pull_to_refresh.onHeaderRefreshFinish();
         }
     }

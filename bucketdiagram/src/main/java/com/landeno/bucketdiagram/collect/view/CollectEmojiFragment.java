@@ -211,15 +211,18 @@ public class CollectEmojiFragment extends BaseFragment implements PullToRefreshV
                 return;
             }
             List<EmojiDetailItemResult> list = (List<EmojiDetailItemResult>) msg.obj;
-            // Only a non-empty list replaces the adapter's contents. An empty result just shows
-            // the empty-state text.
+            // The list replaces the adapter's contents. An empty result also shows the
+            // empty-state text.
             if (list == null || list.isEmpty()) {
+                fragment.adapter.setData(list);
                 fragment.showNoViewsFragment(true);
             } else {
                 fragment.adapter.setData(list);
                 fragment.showNoViewsFragment(false);
             }
-            fragment.getCollectFragment().dismissProgressDialog();
+            if (fragment.getCollectFragment() != null) {
+                fragment.getCollectFragment().dismissProgressDialog();
+            }
             fragment.pull_to_refresh.onHeaderRefreshFinish();
         }
     }

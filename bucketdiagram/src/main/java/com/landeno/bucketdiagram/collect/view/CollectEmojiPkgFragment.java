@@ -232,16 +232,19 @@ public class CollectEmojiPkgFragment extends BaseFragment implements PullToRefre
                 return;
             }
             List<EmojiPkgItemResult> list = (List<EmojiPkgItemResult>) msg.obj;
-            // Only a non-empty list replaces the adapter's contents. An empty result just shows
-            // the empty-state text.
+            // The list replaces the adapter's contents. An empty result also shows the
+            // empty-state text.
             if (list == null || list.isEmpty()) {
+                fragment.adapter.setData(list);
                 fragment.showNoViewsFragment(true);
             } else {
                 fragment.adapter.setData(list);
                 fragment.showNoViewsFragment(false);
             }
             fragment.pull_to_refresh.onHeaderRefreshFinish();
-            fragment.getCollectFragment().dismissProgressDialog();
+            if (fragment.getCollectFragment() != null) {
+                fragment.getCollectFragment().dismissProgressDialog();
+            }
         }
     }
 }
