@@ -2,6 +2,7 @@ package com.landeno.bucketdiagram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -132,6 +133,22 @@ public class HomepageTest {
         Screen.pullDown(square.getView());
         Screen.await(() -> feed.getItemCount() == 20);
         assertEquals("猫咪表情包1", ((EmojiPkgItemResult) feed.getList().get(0)).title);
+    }
+
+    @Test
+    public void squareRowOfAPackageWithoutEmojisKeepsNoOtherRowsGridOrTap() {
+        server.store.packageById.get("P020").emojis.clear();
+        launch();
+        SquareFrag1 square = squareFeed();
+        Screen.await(() -> square.rv.getAdapter().getItemCount() == 20 && square.rv.getChildCount() > 0);
+        while (square.rv.findViewHolderForAdapterPosition(19) == null) {
+            square.rv.scrollBy(0, 40);
+        }
+        View row = square.rv.findViewHolderForAdapterPosition(19).itemView;
+        assertEquals(0, ((GridView) row.findViewById(R.id.preview_grid_view)).getCount());
+        Shadows.shadowOf(activity).clearNextStartedActivities();
+        row.findViewById(R.id.content_title_layout).performClick();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

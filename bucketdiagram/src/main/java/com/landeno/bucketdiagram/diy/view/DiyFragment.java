@@ -384,9 +384,13 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
                 if (adView == null) {
                     binding.expressAdContainer.removeAllViews();
                 }
-                // Only an empty container takes the ad view and renders it. A recycled container
-                // that already holds a child keeps it.
-                if (binding.expressAdContainer.getChildCount() == 0) {
+                // A container that does not hold this ad yet drops the ad it held and takes this
+                // one, out of any other container, and renders it.
+                if (binding.expressAdContainer.getChildAt(0) != adView) {
+                    binding.expressAdContainer.removeAllViews();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     binding.expressAdContainer.addView(adView);
                     adView.render();
                 }
@@ -422,14 +426,15 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     /**
      * Only the first view of the batch is used, because loadAD asks for one. Index 9 + currentPage
      * * 40 counts from the top of the whole list, titles included. Page 0 inserts at 9, page 2 at
-     * 89. ArrayList.add throws if that index is past the list size.
+     * 89. An index past the list's end puts the ad last.
      */
     private void finishLoad(List<NativeExpressADView> list) {
         if (list != null && list.size() > 0) {
             // one ad per loaded page, placed at a fixed offset within that page
-            mAdapter1.getList().add(9 + currentPage * 40, list.get(0));
+            int index = Math.min(9 + currentPage * 40, mAdapter1.getList().size());
+            mAdapter1.getList().add(index, list.get(0));
             adPos.add(list.get(0));
-            mAdapter1.notifyItemInserted(9 + currentPage * 40);
+            mAdapter1.notifyItemInserted(index);
         }
     }
 }

@@ -167,10 +167,9 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                 if (lastChildView != null && mLastChildPosition == itemTotalCount - 2) {
                     if (!isLoading) {
                         // isLoading is set before the request so further scroll events during the
-                        // request start no second load. currentPage goes up first so the ad for
-                        // this page uses the new offset.
+                        // request start no second load. currentPage goes up when the page is
+                        // appended, so the ad for this page uses the new offset.
                         isLoading = true;
-                        currentPage++;
                         request4SquareList(false);
                     }
                 }
@@ -207,14 +206,15 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
 
     /**
      * Only the first ad returned is used. Its index is currentPage * 20 + AD_POSITION, so page 0
-     * gives 2 and page 2 gives 42. The index must not exceed the list size, or List.add throws.
+     * gives 2 and page 2 gives 42. An index past the list's end puts the ad last.
      */
     private void finishLoad(List<NativeExpressADView> adList) {
         if (adList != null && adList.size() > 0) {
-            mAdapter1.getList().add(currentPage * 20 + SquareFrag1.AD_POSITION, adList.get(0));
+            int index = Math.min(currentPage * 20 + SquareFrag1.AD_POSITION, mAdapter1.getList().size());
+            mAdapter1.getList().add(index, adList.get(0));
             adPos.add(adList.get(0));
             // Only the inserted row is notified, at the same index used for the insert.
-            mAdapter1.notifyItemInserted(currentPage * 20 + SquareFrag1.AD_POSITION);
+            mAdapter1.notifyItemInserted(index);
         }
     }
 
@@ -248,6 +248,7 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                 AdapterSquareContentBinding binding1 = ((AdapterSquareContentBinding) binding);
                 binding1.contentTitle.setText(itemResult.title);
                 // The click reads emoji.get(0), so a listener is set only when emoji is non-empty.
+                // Otherwise the reused row's grid and listener are cleared.
                 if (itemResult.emoji != null && !itemResult.emoji.isEmpty()) {
                     binding1.previewGridView.setAdapter(new SquareItemAdapter(getActivity(), itemResult.emoji));
                     binding1.contentTitleLayout.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +266,9 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                             getContext().startActivity(intent);
                         }
                     });
+                } else {
+                    binding1.previewGridView.setAdapter(null);
+                    binding1.contentTitleLayout.setOnClickListener(null);
                 }
             } else if (getItemViewType(holder.getAdapterPosition()) == TYPE_AD) {
                 ItemExpressAd1Binding binding1 = (ItemExpressAd1Binding) binding;
@@ -274,9 +278,13 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                     binding1.expressAdContainer.removeAllViews();
                 }
 
-                // The ad is added and rendered only while the container is empty, so rebinding the
-                // holder attaches no second child.
-                if (binding1.expressAdContainer.getChildCount() == 0) {
+                // A container that does not hold this ad yet drops the ad it held and takes this
+                // one, out of any other container, and renders it.
+                if (binding1.expressAdContainer.getChildAt(0) != adView) {
+                    binding1.expressAdContainer.removeAllViews();
+                    if (adView.getParent() != null) {
+                        ((ViewGroup) adView.getParent()).removeView(adView);
+                    }
                     binding1.expressAdContainer.addView(adView);
                     adView.render();
                 }
@@ -344,6 +352,7 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                         } else {
                             mAdapter1.getList().addAll(resultData1.data);
                             mAdapter1.notifyDataSetChanged();
+                            currentPage++;
                         }
                         // This advances the cursor: the next request asks for items after the last
                         // one received.

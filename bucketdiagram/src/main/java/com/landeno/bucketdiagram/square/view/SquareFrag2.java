@@ -171,12 +171,12 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
 
     /**
      * Only the first ad is used. Its index is currentPage * 20 + AD_POSITION, so page 1 gives 22.
-     * It must not exceed mData's size, or List.add throws. BaseAdapter has no per-item notify, so
-     * the whole list is refreshed.
+     * An index past mData's end puts the ad last. BaseAdapter has no per-item notify, so the whole
+     * list is refreshed.
      */
     private void finishLoad(List<NativeExpressADView> adList) {
         if (adList != null && adList.size() > 0) {
-            mAdapter.mData.add(currentPage * 20 + SquareFrag2.AD_POSITION, adList.get(0));
+            mAdapter.mData.add(Math.min(currentPage * 20 + SquareFrag2.AD_POSITION, mAdapter.mData.size()), adList.get(0));
             adPos.add(adList.get(0));
             mAdapter.notifyDataSetChanged();
         }
@@ -265,7 +265,7 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                 final EmojiPkgItemResult item = (EmojiPkgItemResult) getItem(position);
                 holder.content_title.setText(item.title);
                 // The click reads emoji.get(0), so the listener is set only when emoji is
-                // non-empty.
+                // non-empty. Otherwise the reused row's grid and listener are cleared.
                 if (item.emoji != null && !item.emoji.isEmpty()) {
                     holder.preview_grid_view.setAdapter(new SquareItemAdapter(context, item.emoji));
                     holder.content_title_layout.setOnClickListener(new View.OnClickListener() {
@@ -282,6 +282,9 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                             context.startActivity(intent);
                         }
                     });
+                } else {
+                    holder.preview_grid_view.setAdapter(null);
+                    holder.content_title_layout.setOnClickListener(null);
                 }
             } else if (getItemViewType(position) == TYPE_AD) {
                 Log.d(TAG, "getView: 第" + position);
@@ -301,9 +304,13 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                     bannerAdVH.container.removeAllViews();
                 } else {
 
-                    // The ad is attached only to an empty container, so the same holder never gets
-                    // a second child.
-                    if (bannerAdVH.container.getChildCount() <= 0) {
+                    // A container that does not hold this ad yet drops the ad it held and takes
+                    // this one, out of any other container.
+                    if (bannerAdVH.container.getChildAt(0) != adView) {
+                        bannerAdVH.container.removeAllViews();
+                        if (adView.getParent() != null) {
+                            ((ViewGroup) adView.getParent()).removeView(adView);
+                        }
                         bannerAdVH.container.addView(adView);
                     }
                 }
@@ -375,10 +382,10 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
 
     @Override
     public void onFooterLoad(PullToRefreshView view) {
-        // currentPage goes up before the request so the ad from this page lands at the new offset.
+        // currentPage goes up when the page is appended, so the ad from this page lands at the new
+        // offset.
         if (!loading) {
             loading = true;
-            currentPage++;
             request4SquareList(true);
         }
     }
@@ -409,6 +416,7 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                         } else {
                             mAdapter.addData(resultData1.data);
                             pull_to_refresh.onFooterLoadFinish();
+                            currentPage++;
                         }
                         // This advances the cursor to the last item received.
                         pTime = resultData1.data.get(resultData1.data.size() - 1).pTime;
