@@ -240,5 +240,13 @@ public class HomepageTest {
         System.setProperty(HttpManager.API_SETTING, server.base());
         Screen.pullDown(square.getView());
         Screen.await(() -> square.rv.getAdapter().getItemCount() == 20);
+
+        tap(R.id.diy_button);
+        RecyclerView templates = tab(DiyFragment.class).getView().findViewById(R.id.rv);
+        Screen.pullDown(tab(DiyFragment.class).getView().findViewById(R.id.refresh));
+        Screen.await(() -> templates.getAdapter().getItemCount() >= 1 + 20 + 1 + 40);
+        Screen.idle(500);
+        // the first latest page once, not again from the scroll that the rebuilt list fires
+        assertEquals(62, templates.getAdapter().getItemCount());
     }
 }

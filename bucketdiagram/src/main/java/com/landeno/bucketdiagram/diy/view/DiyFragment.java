@@ -255,9 +255,9 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
             case 19:
                 DiyTemplate emojiResult = (DiyTemplate) response;
                 if (emojiResult.code.equals("E00000000") && emojiResult.data != null && !emojiResult.data.isEmpty()) {
-                    if (loading) {
-                        loading = false;
-                    }
+                    // Set until the latest page chained below answers, so the scroll that the
+                    // rebuilt list fires asks for no second first page.
+                    loading = true;
                     // A successful hot response replaces everything: a title, the hot templates,
                     // then the title for the latest section. Latest pages append below it.
                     mAdapter1.getList().clear();
