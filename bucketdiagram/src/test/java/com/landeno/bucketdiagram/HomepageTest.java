@@ -31,6 +31,7 @@ import com.landeno.bucketdiagram.homepage.HomepageActivity;
 import com.landeno.bucketdiagram.list.view.ListFragment;
 import com.landeno.bucketdiagram.square.view.SquareControllerFragment;
 import com.landeno.bucketdiagram.square.view.SquareFrag1;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -237,13 +238,29 @@ public class HomepageTest {
         SquareFrag1 square = squareFeed();
         assertEquals(0, square.rv.getAdapter().getItemCount());
 
+        // a pull answered with a failure code, or not answered, closes its indicator
+        SquareControllerFragment squareTab = tab(SquareControllerFragment.class);
+        squareTab.getView().findViewById(R.id.tab_second).performClick();
+        View header = Screen.fragment(squareTab.getChildFragmentManager(), DiagramFragment.class).pull_to_refresh.getChildAt(0);
+        Screen.pullDown((View) header.getParent());
+        assertEquals(View.VISIBLE, header.getVisibility());
+        Screen.await(() -> header.getVisibility() == View.GONE);
+        squareTab.getView().findViewById(R.id.tab_first).performClick();
+        System.setProperty(HttpManager.API_SETTING, server.base() + "/none");
+        tap(R.id.diy_button);
+        SmartRefreshLayout diyRefresh = tab(DiyFragment.class).getView().findViewById(R.id.refresh);
+        Screen.pullDown(diyRefresh);
+        assertTrue(diyRefresh.isRefreshing());
+        Screen.await(() -> !diyRefresh.isRefreshing());
+        tap(R.id.square_button);
+
         System.setProperty(HttpManager.API_SETTING, server.base());
         Screen.pullDown(square.getView());
         Screen.await(() -> square.rv.getAdapter().getItemCount() == 20);
 
         tap(R.id.diy_button);
         RecyclerView templates = tab(DiyFragment.class).getView().findViewById(R.id.rv);
-        Screen.pullDown(tab(DiyFragment.class).getView().findViewById(R.id.refresh));
+        Screen.pullDown(diyRefresh);
         Screen.await(() -> templates.getAdapter().getItemCount() >= 1 + 20 + 1 + 40);
         Screen.idle(500);
         // the first latest page once, not again from the scroll that the rebuilt list fires

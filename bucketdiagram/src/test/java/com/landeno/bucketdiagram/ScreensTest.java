@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landeno.basemodule.http.manager.HttpManager;
 import com.landeno.bucketdiagram.application.App;
 import com.landeno.bucketdiagram.collect.view.CollectEmojiFragment;
 import com.landeno.bucketdiagram.collect.view.CollectEmojiPkgFragment;
@@ -61,8 +62,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import server.Http;
 import server.Main;
 import server.Store;
 
@@ -298,6 +301,7 @@ public class ScreensTest {
 
     @Test
     public void hotListsAndHotTemplatesPageOnAndStartOver() {
+        server.http.createContext("/fail", ex -> Http.json(ex, Collections.singletonMap("code", "E00000001")));
         tap(home.findViewById(R.id.list_button));
         View hot = Screen.fragment(home.getSupportFragmentManager(), ListFragment.class).getView();
         Screen.await(() -> ((GridView) hot.findViewById(R.id.hot_emoji_grid_view)).getCount() > 0);
@@ -310,8 +314,11 @@ public class ScreensTest {
         pages(next(home, ListTempActivity.class).grid_view);
     }
 
-    /** Pulls up at the list's end for the second page, then down at its top for the first again. */
-    private static void pages(AbsListView list) {
+    /**
+     * Pulls up at the list's end for the second page, then down at its top for the first again;
+     * then up once more while the server answers with a failure code, and down for the first page.
+     */
+    private void pages(AbsListView list) {
         Screen.await(() -> list.getCount() == 20 && list.getChildCount() > 0);
         Object first = list.getItemAtPosition(0);
         list.setSelection(19);
@@ -322,6 +329,21 @@ public class ScreensTest {
         Screen.idle(100);
         Screen.pullDown((View) list.getParent());
         Screen.await(() -> list.getCount() == 20 && list.getItemAtPosition(0) != first);
+
+        ViewGroup pull = (ViewGroup) list.getParent();
+        list.setSelection(19);
+        Screen.idle(100);
+        System.setProperty(HttpManager.API_SETTING, server.base() + "/fail");
+        Screen.pullUp(pull);
+        assertEquals(View.VISIBLE, pull.getChildAt(2).getVisibility());
+        Screen.await(() -> pull.getChildAt(2).getVisibility() == View.GONE);
+        System.setProperty(HttpManager.API_SETTING, server.base());
+        list.setSelection(0);
+        Screen.idle(100);
+        Screen.pullDown(pull);
+        assertEquals(View.VISIBLE, pull.getChildAt(0).getVisibility());
+        Screen.await(() -> pull.getChildAt(0).getVisibility() == View.GONE);
+        assertEquals(20, list.getCount());
     }
 
     @Test

@@ -300,6 +300,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     @Override
     public void onError(Throwable e) {
         loading = false;
+        refresh.finishRefresh();
         Log.d(TAG, "onError: " + e.getMessage());
     }
 

@@ -84,8 +84,10 @@ public class ListTempActivity extends BaseActivity implements PullToRefreshView.
         if (loading == true) {
             pull_to_refresh.onHeaderRefreshFinish();
         } else {
-            // Back to page 1 so the refreshed result replaces the list.
+            // Back to page 1, and off a failed footer load's mark, so the refreshed result
+            // replaces the list.
             pageIndex = 1;
+            onFooterRefresh = false;
             loading = true;
             request4HotTemplate();
         }
@@ -129,6 +131,9 @@ public class ListTempActivity extends BaseActivity implements PullToRefreshView.
                             pull_to_refresh.onHeaderRefreshFinish();
                             pull_to_refresh.onFooterLoadFinish();
                         }
+                    } else {
+                        pull_to_refresh.onHeaderRefreshFinish();
+                        pull_to_refresh.onFooterLoadFinish();
                     }
                 }
                 break;

@@ -129,6 +129,9 @@ public class ListEmojiActivity extends BaseActivity implements PullToRefreshView
                             // page leaves it as it was, so the next load repeats the same cursor.
                             pTime = result.data.get(result.data.size() - 1).pTime;
                         }
+                    } else {
+                        pull_to_refresh.onHeaderRefreshFinish();
+                        pull_to_refresh.onFooterLoadFinish();
                     }
                 }
                 break;

@@ -71,12 +71,13 @@ public class ListEmojiPkgActivity extends BaseActivity implements PullToRefreshV
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // A gesture during a pending request is ignored here. The pending request's onNext or
-        // onError finishes the indicators.
+        // A gesture during a pending request sends nothing, and its indicator is finished at once.
         if (!loading) {
             page = 1;
             loading = true;
             request4HotEmojiPkg();
+        } else {
+            pull_to_refresh.onHeaderRefreshFinish();
         }
     }
 
@@ -88,6 +89,8 @@ public class ListEmojiPkgActivity extends BaseActivity implements PullToRefreshV
             // failed page 3, the next load asks for page 4.
             page += 1;
             request4HotEmojiPkg();
+        } else {
+            pull_to_refresh.onFooterLoadFinish();
         }
     }
 
@@ -120,6 +123,9 @@ public class ListEmojiPkgActivity extends BaseActivity implements PullToRefreshV
                                 pull_to_refresh.onFooterLoadFinish();
                             }
                         }
+                    } else {
+                        pull_to_refresh.onHeaderRefreshFinish();
+                        pull_to_refresh.onFooterLoadFinish();
                     }
                 }
                 break;

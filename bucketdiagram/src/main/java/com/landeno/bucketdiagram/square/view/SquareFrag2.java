@@ -377,6 +377,8 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
             loading = true;
             currentPage = 0;
             request4SquareList(true);
+        } else {
+            pull_to_refresh.onHeaderRefreshFinish();
         }
     }
 
@@ -387,6 +389,8 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
         if (!loading) {
             loading = true;
             request4SquareList(true);
+        } else {
+            pull_to_refresh.onFooterLoadFinish();
         }
     }
 

@@ -123,6 +123,9 @@ public class DiagramFragment extends BaseFragment implements
             // The next request continues after the last item shown. For example, a page ending
             // with pTime "X" makes the next footer load send pt = "X".
             pTime = result.data.get(result.data.size() - 1).pTime;
+        } else {
+            pull_to_refresh.onHeaderRefreshFinish();
+            pull_to_refresh.onFooterLoadFinish();
         }
     }
 
