@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landeno.basemodule.base.BaseFragment;
 import com.landeno.basemodule.http.manager.HttpManager;
 import com.landeno.bucketdiagram.application.App;
 import com.landeno.bucketdiagram.bucketdiagram.view.list.DiagramFragment;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
@@ -134,6 +136,23 @@ public class HomepageTest {
         Screen.pullDown(square.getView());
         Screen.await(() -> feed.getItemCount() == 20);
         assertEquals("猫咪表情包1", ((EmojiPkgItemResult) feed.getList().get(0)).title);
+    }
+
+    @Test
+    public void homeRecreatedAfterARotationKeepsOneOfEachTab() {
+        ActivityController<HomepageActivity> controller = Robolectric.buildActivity(HomepageActivity.class).setup();
+        controller.recreate();
+        activity = controller.get();
+        Screen.idle(300);
+        int tabs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof BaseFragment ? 1 : 0;
+        }
+        assertEquals(4, tabs);
+        assertEquals(2, tab(SquareControllerFragment.class).getChildFragmentManager().getFragments().size());
+        assertEquals(3, tab(CollectFragment.class).getChildFragmentManager().getFragments().size());
+        SquareFrag1 square = squareFeed();
+        Screen.await(() -> square.rv.getAdapter().getItemCount() == 20 && square.rv.getChildCount() > 0);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,14 +68,28 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         // Runs only on API 23+, because runtime permissions exist only there.
         requestPermissions();
         // Must run before the transaction below, because it creates the four fragment instances
-        // being added.
+        // being added. A screen recreated from saved state takes the four it restored instead.
         initview();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_layout, squareFragment)
-                .add(R.id.fragment_layout, diyFragment)
-                .add(R.id.fragment_layout, listFragment)
-                .add(R.id.fragment_layout, collectFragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_layout, squareFragment)
+                    .add(R.id.fragment_layout, diyFragment)
+                    .add(R.id.fragment_layout, listFragment)
+                    .add(R.id.fragment_layout, collectFragment)
+                    .commitAllowingStateLoss();
+        } else {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof SquareControllerFragment) {
+                    squareFragment = (SquareControllerFragment) fragment;
+                } else if (fragment instanceof DiyFragment) {
+                    diyFragment = (DiyFragment) fragment;
+                } else if (fragment instanceof ListFragment) {
+                    listFragment = (ListFragment) fragment;
+                } else if (fragment instanceof CollectFragment) {
+                    collectFragment = (CollectFragment) fragment;
+                }
+            }
+        }
         // Runs after the fragments are added, because onSquareClicked ends by showing and hiding
         // them.
         initlistener();

@@ -35,15 +35,28 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         tabs[0].setText(R.string.collect_tab_emoji);
         tabs[1].setText(R.string.collect_tab_emoji_pkg);
         tabs[2].setText(R.string.collect_tab_diy);
-        emojiFragment = new CollectEmojiFragment();
-        emojiPkgFragment = new CollectEmojiPkgFragment();
-        diyFragment = new CollectDiyFragment();
+        // A tab recreated from saved state takes the three pages it restored.
+        if (savedInstanceState == null) {
+            emojiFragment = new CollectEmojiFragment();
+            emojiPkgFragment = new CollectEmojiPkgFragment();
+            diyFragment = new CollectDiyFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.tab_container, emojiFragment)
+                    .add(R.id.tab_container, emojiPkgFragment)
+                    .add(R.id.tab_container, diyFragment)
+                    .commitAllowingStateLoss();
+        } else {
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                if (page instanceof CollectEmojiFragment) {
+                    emojiFragment = (CollectEmojiFragment) page;
+                } else if (page instanceof CollectEmojiPkgFragment) {
+                    emojiPkgFragment = (CollectEmojiPkgFragment) page;
+                } else if (page instanceof CollectDiyFragment) {
+                    diyFragment = (CollectDiyFragment) page;
+                }
+            }
+        }
         pages = new Fragment[]{emojiFragment, emojiPkgFragment, diyFragment};
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.tab_container, emojiFragment)
-                .add(R.id.tab_container, emojiPkgFragment)
-                .add(R.id.tab_container, diyFragment)
-                .commitAllowingStateLoss();
         for (TextView tab : tabs) {
             tab.setOnClickListener(this);
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.landeno.basemodule.base.BaseFragment;
 import com.landeno.bucketdiagram.R;
@@ -34,12 +35,23 @@ public class SquareControllerFragment extends BaseFragment implements View.OnCli
         v.findViewById(R.id.tab_third).setVisibility(View.GONE);
         newestTab.setOnClickListener(this);
         diagramTab.setOnClickListener(this);
-        squareFrag = new SquareFrag1();
-        diagramFragment = new DiagramFragment();
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.tab_container, squareFrag)
-                .add(R.id.tab_container, diagramFragment)
-                .commitAllowingStateLoss();
+        // A tab recreated from saved state takes the two pages it restored.
+        if (savedInstanceState == null) {
+            squareFrag = new SquareFrag1();
+            diagramFragment = new DiagramFragment();
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.tab_container, squareFrag)
+                    .add(R.id.tab_container, diagramFragment)
+                    .commitAllowingStateLoss();
+        } else {
+            for (Fragment page : getChildFragmentManager().getFragments()) {
+                if (page instanceof SquareFrag1) {
+                    squareFrag = (SquareFrag1) page;
+                } else if (page instanceof DiagramFragment) {
+                    diagramFragment = (DiagramFragment) page;
+                }
+            }
+        }
         onClick(newestTab);
         return v;
     }
