@@ -176,7 +176,8 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
      */
     private void finishLoad(List<NativeExpressADView> adList) {
         if (adList != null && adList.size() > 0) {
-            mAdapter.mData.add(Math.min(currentPage * 20 + SquareFrag2.AD_POSITION, mAdapter.mData.size()), adList.get(0));
+            int index = Math.min(currentPage * 20 + SquareFrag2.AD_POSITION, mAdapter.mData.size());
+            mAdapter.mData.add(index, adList.get(0));
             adPos.add(adList.get(0));
             mAdapter.notifyDataSetChanged();
         }
