@@ -293,16 +293,14 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
             } else {
                 adapter1.addData(bean.getResult().getObject());
             }
-            refreshLayout.finishRefresh();//传入false表示刷新失败
-            refreshLayout.finishLoadMore();//传入false表示加载失败
         } else {
             // The page asked for did not come, so the next load-more asks for it again
             if (page > 1) {
                 page--;
             }
-            refreshLayout.finishRefresh();
-            refreshLayout.finishLoadMore();
         }
+        refreshLayout.finishRefresh();//传入false表示刷新失败
+        refreshLayout.finishLoadMore();//传入false表示加载失败
     }
 
     @Override
