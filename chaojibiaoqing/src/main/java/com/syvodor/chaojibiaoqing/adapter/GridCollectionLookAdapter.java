@@ -131,7 +131,7 @@ public class GridCollectionLookAdapter extends BaseAdapter {
 
     @Override
     public EmojiInfoDB getItem (int position) {
-        return (EmojiInfoDB) list.get(position);
+        return list.get(position);
     }
 
     /**

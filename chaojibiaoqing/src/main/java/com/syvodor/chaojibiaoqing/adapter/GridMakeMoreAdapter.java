@@ -129,7 +129,7 @@ public class GridMakeMoreAdapter extends BaseAdapter {
 
     @Override
     public AllTemplateObjectBean getItem(int position) {
-        return (AllTemplateObjectBean) list.get(position);
+        return list.get(position);
     }
 
     @Override

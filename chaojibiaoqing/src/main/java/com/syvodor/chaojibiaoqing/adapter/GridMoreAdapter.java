@@ -131,7 +131,7 @@ public class GridMoreAdapter extends BaseAdapter {
 
     @Override
     public TopEmojiBean getItem (int position) {
-        return (TopEmojiBean) list.get(position);
+        return list.get(position);
     }
 
     /**

@@ -98,7 +98,7 @@ public class BillboardView extends BaseView<EmojiInfoAdBean> implements View.OnC
             }
         }else if("content".equals(this.data.getType())){
             llBaseNewView.setVisibility(View.VISIBLE);
-            List<TopEmojiBean> mDataList = ((EmojiInfoAdBean) this.data).getTopEmojiBeanList();
+            List<TopEmojiBean> mDataList = this.data.getTopEmojiBeanList();
             //这个是主界面list数据
             BillboardRecyclerViewAdapter billboardRecyclerViewAdapter = new BillboardRecyclerViewAdapter(mDataList, mContext);
             //这个是gridview样式

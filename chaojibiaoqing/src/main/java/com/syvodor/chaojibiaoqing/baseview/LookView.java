@@ -70,7 +70,7 @@ public class LookView extends BaseView<EmojiInfoAdBean>{
             // Any type other than "ad" is shown as the emoji list grid, and a recycled ad row's
             // container is hidden.
             rl_express_ad_container.setVisibility(View.GONE);
-            List<EmojiInfoBean> mDataList = ((EmojiInfoAdBean) this.data).getEmojiInfoBeanList();
+            List<EmojiInfoBean> mDataList = this.data.getEmojiInfoBeanList();
             //这个是主界面list数据
             LookRecyclerViewAdapter lookRecyclerViewAdapter = new LookRecyclerViewAdapter(mDataList, mContext);
             //这个是gridview样式

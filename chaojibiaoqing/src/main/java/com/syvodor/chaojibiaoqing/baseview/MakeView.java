@@ -73,8 +73,8 @@ public class MakeView extends BaseView<AllTemplate> implements View.OnClickListe
             mTextView.setText(this.data.getName());
             ll_text_name.setVisibility(View.VISIBLE);
             // A null template list leaves the grid's previous adapter in place.
-            if (((AllTemplate)this.data).getList() != null) {
-                List<AllTemplateObjectBean> mDataList = ((AllTemplate)this.data).getList();
+            if (this.data.getList() != null) {
+                List<AllTemplateObjectBean> mDataList = this.data.getList();
                 MakeRecyclerViewAdapter emotionRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
                 // Templates are laid out four per row.
                 final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
@@ -86,8 +86,8 @@ public class MakeView extends BaseView<AllTemplate> implements View.OnClickListe
             rl_express_ad_container.setVisibility(View.GONE);
             mTextView.setText(this.data.getName());
             ll_text_name.setVisibility(View.GONE);
-            if (((AllTemplate)this.data).getList() != null) {
-                List<AllTemplateObjectBean> mDataList = ((AllTemplate)this.data).getList();
+            if (this.data.getList() != null) {
+                List<AllTemplateObjectBean> mDataList = this.data.getList();
                 MakeRecyclerViewAdapter emotionRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
                 final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
                 mRecyclerView.setLayoutManager(layoutManager);
