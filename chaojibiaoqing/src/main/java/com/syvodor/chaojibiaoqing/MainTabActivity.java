@@ -23,6 +23,7 @@ import com.syvodor.chaojibiaoqing.model.LoginResultBean;
 import com.syvodor.chaojibiaoqing.model.NewLoginInfo;
 import com.syvodor.chaojibiaoqing.model.VisitorLogin;
 import com.syvodor.chaojibiaoqing.net.HttpRequest;
+import com.syvodor.chaojibiaoqing.util.Constant;
 import com.syvodor.chaojibiaoqing.util.JsonUtil;
 import com.syvodor.chaojibiaoqing.util.SystemUtil;
 import com.syvodor.chaojibiaoqing.util.ToastUtil;
@@ -104,9 +105,9 @@ public class MainTabActivity extends BaseBottomTabActivity implements OnBottomDr
                         try {
 
                             LoginResultBean loginResultBean = JsonUtil.fromJson(resultJson, LoginResultBean.class);
-                            // Comparing with "200".equals also treats a null return code as a
+                            // Comparing with RETURN_CODE_OK.equals also treats a null return code as a
                             // failure.
-                            if (loginResultBean != null && "200".equals(loginResultBean.getReturnCode())) {
+                            if (loginResultBean != null && Constant.RETURN_CODE_OK.equals(loginResultBean.getReturnCode())) {
 
 
                                 MyApplication.getInstance().saveCurrentUserAccountId(loginResultBean.getResult().getAccountId(), 2 * 60 * 60);
@@ -148,7 +149,7 @@ Login();
                         try {
 
                             NewLoginInfo newLoginInfo = JsonUtil.fromJson(resultJson, NewLoginInfo.class);
-                            if (newLoginInfo != null && "200".equals(newLoginInfo.getReturnCode())) {
+                            if (newLoginInfo != null && Constant.RETURN_CODE_OK.equals(newLoginInfo.getReturnCode())) {
 
                                 MyApplication.getInstance().saveCurrentUserAccountId(newLoginInfo.getResult(), 2 * 60 * 60);
                             }
@@ -180,7 +181,7 @@ Login();
                             try {
 
                                 CommonBase commonBase = JsonUtil.fromJson(resultJson, CommonBase.class);
-                                if (commonBase != null && "200".equals(commonBase.getReturnCode())) {
+                                if (commonBase != null && Constant.RETURN_CODE_OK.equals(commonBase.getReturnCode())) {
 
                                     MyApplication.getInstance().saveCurrentIsOneDayBase(commonBase.getResult().getVersionInfoVo(), 24 * 60 * 60 * 1);
                                     MyApplication.getInstance().saveCurrentCommonBase(commonBase, 24 * 60 * 60);

@@ -24,6 +24,7 @@ import com.syvodor.chaojibiaoqing.model.PackageDetailBean;
 import com.syvodor.chaojibiaoqing.model.PackageObjectDB;
 import com.syvodor.chaojibiaoqing.net.HttpRequest;
 import com.syvodor.chaojibiaoqing.util.BeanUtil;
+import com.syvodor.chaojibiaoqing.util.Constant;
 import com.syvodor.chaojibiaoqing.util.JsonUtil;
 import com.syvodor.chaojibiaoqing.util.MiscUtils;
 import com.syvodor.chaojibiaoqing.util.ShareUtil;
@@ -285,7 +286,7 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                         if (resultJson != null) {
                             try {
                                 String returnCode = JSON.parseObject(resultJson).getString("returnCode");
-                                if ("200".equals(returnCode)) {
+                                if (Constant.RETURN_CODE_OK.equals(returnCode)) {
                                     showShortToast("点赞成功");
                                     fabulous_img_iv.setImageResource(R.mipmap.fabulous);
                                     MyApplication.getInstance().saveCurrent(emojiId + "zan", true, Integer.MAX_VALUE);

@@ -18,6 +18,7 @@ import com.syvodor.chaojibiaoqing.activity.SearchActivity;
 import com.syvodor.chaojibiaoqing.adapter.BillboardAdapter;
 import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.baseview.BillboardView;
+import com.syvodor.chaojibiaoqing.config.Constants;
 import com.syvodor.chaojibiaoqing.model.CommonBase;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoAdBean;
 import com.syvodor.chaojibiaoqing.model.PackageObjectBean;
@@ -161,7 +162,7 @@ public class BillboardFragment extends BaseHttpGVSVRecyclerFragment<EmojiInfoAdB
         return "YOUR_GDT_POS_ID";
     }
     private int getMaxVideoDuration() {
-        return getIntent().getIntExtra("maxVideoDuration", 0);
+        return getIntent().getIntExtra(Constants.MAX_VIDEO_DURATION, 0);
     }
     // 返回值：1 自动播放，2 手动播放，0 未知
     public static int getVideoPlayPolicy(int autoPlayPolicy, Context context) {

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.syvodor.chaojibiaoqing.adapter.LookAdapter;
 import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.baseview.LookView;
+import com.syvodor.chaojibiaoqing.config.Constants;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoAdBean;
 import com.syvodor.chaojibiaoqing.model.EmojiInfoBean;
 import com.syvodor.chaojibiaoqing.net.HttpRequest;
@@ -101,7 +102,7 @@ public class LookFragment extends BaseHttpLVSVRecyclerFragment<EmojiInfoAdBean, 
 
     private int getMaxVideoDuration() {
         // Falls back to 0 when the host intent carries no maxVideoDuration extra.
-        return getIntent().getIntExtra("maxVideoDuration", 0);
+        return getIntent().getIntExtra(Constants.MAX_VIDEO_DURATION, 0);
     }
 
     // 1: autoplay, 2: manual play, 0: autoplay only on Wi-Fi

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import com.syvodor.chaojibiaoqing.adapter.MakeAdapter;
 import com.syvodor.chaojibiaoqing.application.MyApplication;
 import com.syvodor.chaojibiaoqing.baseview.MakeView;
+import com.syvodor.chaojibiaoqing.config.Constants;
 import com.syvodor.chaojibiaoqing.model.AllTemplate;
 import com.syvodor.chaojibiaoqing.model.AllTemplateObjectBean;
 import com.syvodor.chaojibiaoqing.net.HttpRequest;
@@ -100,7 +101,7 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
     }
 
     private int getMaxVideoDuration() {
-        return getIntent().getIntExtra("maxVideoDuration", 0);
+        return getIntent().getIntExtra(Constants.MAX_VIDEO_DURATION, 0);
     }
 
     // 1: autoplay, 2: manual play, 0: autoplay only on Wi-Fi

@@ -17,6 +17,7 @@ import com.syvodor.chaojibiaoqing.model.CommonBase;
 import com.syvodor.chaojibiaoqing.model.CommonBaseBean;
 import com.syvodor.chaojibiaoqing.model.EnumPlatform;
 import com.syvodor.chaojibiaoqing.net.HttpRequest;
+import com.syvodor.chaojibiaoqing.util.Constant;
 import com.syvodor.chaojibiaoqing.util.JsonUtil;
 import com.syvodor.chaojibiaoqing.util.MyImageLoader;
 import com.syvodor.chaojibiaoqing.util.StringUtil;
@@ -174,7 +175,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                             // argument is 24 * 3600 = 86400. The banner field is overwritten even
                             // if the new list is null or empty. In that case urlList keeps its old
                             // images and clicks are ignored.
-                            if("200".equals(commonBase.getReturnCode())) {
+                            if(Constant.RETURN_CODE_OK.equals(commonBase.getReturnCode())) {
                                 // 存入缓存
                                 MyApplication.getInstance().saveCurrentCommonBase(commonBase, 24 * 3600);
                                 // 加载数据

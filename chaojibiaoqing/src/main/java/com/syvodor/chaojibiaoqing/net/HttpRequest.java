@@ -32,7 +32,7 @@ public class HttpRequest {
     public static void getNewLoginInfo(Login login, int loadingDialogStyle, OnHttpResponseListener listener) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("deviceModel", login.getDeviceModel());
-        parameter.put("deviceType", "ANDROID");
+        parameter.put("deviceType", Constant.DEVICE_TYPE);
         parameter.put("mobile", login.getMobile());
         parameter.put("packageName", login.getPackageName());
         parameter.put("token", login.getToken());
@@ -45,14 +45,14 @@ public class HttpRequest {
     }
 
     /**
-     * Visitor login sends brand but no mobile or token. deviceType is the literal "ANDROID", the
-     * same value as Constant.DEVICE_TYPE.
+     * Visitor login sends brand but no mobile or token. deviceType is Constant.DEVICE_TYPE,
+     * as in the other requests.
      */
     public static void login(VisitorLogin visitorLogin, int loadingDialogStyle, OnHttpResponseListener listener) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("brand", visitorLogin.getBrand());
         parameter.put("deviceModel", visitorLogin.getDeviceModel());
-        parameter.put("deviceType", "ANDROID");
+        parameter.put("deviceType", Constant.DEVICE_TYPE);
         parameter.put("packageName", visitorLogin.getPackageName());
         parameter.put("uuid", MyApplication.getInstance().getCurrentUserUuid());
         parameter.put("version", visitorLogin.getVersion());
@@ -66,7 +66,7 @@ public class HttpRequest {
     public static void getCommonBase(CommonBaseBean commonBaseBean, int loadingDialogStyle, OnHttpResponseListener listener) {
         Map<String, Object> parameter = new HashMap<>();
         parameter.put("deviceModel", commonBaseBean.getDeviceModel());
-        parameter.put("deviceType", "ANDROID");
+        parameter.put("deviceType", Constant.DEVICE_TYPE);
         parameter.put("packageName", commonBaseBean.getPackageName());
         parameter.put("uuid", MyApplication.getInstance().getCurrentUserUuid());
         parameter.put("version", commonBaseBean.getVersion());
