@@ -129,8 +129,8 @@ public class BillboardView extends BaseView<EmojiInfoAdBean> implements View.OnC
             case R.id.btn_more_details:
                 intent = new Intent();
                 intent.setClass(mContext,EmojiDetailsActivity.class);
-                intent.putExtra("packageId",packageObjectBean.getPackageId());
-                intent.putExtra("packageName",packageObjectBean.getTitle());
+                intent.putExtra(EmojiDetailsActivity.PACKAGE_ID,packageObjectBean.getPackageId());
+                intent.putExtra(EmojiDetailsActivity.PACKAGE_NAME,packageObjectBean.getTitle());
                 mContext.startActivity(intent);
                 break;
             case R.id.btn_more_details_emj:

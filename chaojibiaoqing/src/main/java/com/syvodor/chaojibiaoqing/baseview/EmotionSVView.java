@@ -107,8 +107,8 @@ public class EmotionSVView extends BaseView<EmojiInfoAdBean> implements View.OnC
                 intent = new Intent();
                 intent.setClass(mContext, EmojiDetailsActivity.class);
                 // The detail screen receives the package id and its title as the name.
-                intent.putExtra("packageId", packageObjectBean.getPackageId());
-                intent.putExtra("packageName", packageObjectBean.getTitle());
+                intent.putExtra(EmojiDetailsActivity.PACKAGE_ID, packageObjectBean.getPackageId());
+                intent.putExtra(EmojiDetailsActivity.PACKAGE_NAME, packageObjectBean.getTitle());
                 mContext.startActivity(intent);
                 break;
             default:

@@ -106,10 +106,10 @@ public class CollectionEmoticonFragment extends BaseFragment implements OnRefres
                         EmojiInfoResultsBean emojiInfoResultsBean = (EmojiInfoResultsBean) mDataList.get(position);
                         Intent intent = new Intent();
                         intent.setClass(view.getContext(), EmojiDetailsActivity.class);
-                        intent.putExtra("packageId", emojiInfoResultsBean.getPackageId());
-                        intent.putExtra("thirdImgUrl", emojiInfoResultsBean.getThirdImgUrl());
-                        intent.putExtra("emojiId", emojiInfoResultsBean.getEmojiId());
-                        intent.putExtra("packageName", emojiInfoResultsBean.getPackageName());
+                        intent.putExtra(EmojiDetailsActivity.PACKAGE_ID, emojiInfoResultsBean.getPackageId());
+                        intent.putExtra(EmojiDetailsActivity.THIRD_IMG_URL, emojiInfoResultsBean.getThirdImgUrl());
+                        intent.putExtra(EmojiDetailsActivity.EMOJIID, emojiInfoResultsBean.getEmojiId());
+                        intent.putExtra(EmojiDetailsActivity.PACKAGE_NAME, emojiInfoResultsBean.getPackageName());
                         startActivity(intent);
                     }
                 }

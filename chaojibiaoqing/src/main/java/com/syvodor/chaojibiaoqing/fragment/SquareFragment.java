@@ -223,15 +223,15 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                     if("PACKAGE".equals(bannerInfoResultsBean.getType())) {
                         Intent intent = new Intent();
                         intent.setClass(view.getContext(), EmojiDetailsActivity.class);
-                        intent.putExtra("packageId", bannerInfoResultsBean.getValue());
-                        intent.putExtra("thirdImgUrl", bannerInfoResultsBean.getImgUrl());
-                        intent.putExtra("packageName", bannerInfoResultsBean.getName());
+                        intent.putExtra(EmojiDetailsActivity.PACKAGE_ID, bannerInfoResultsBean.getValue());
+                        intent.putExtra(EmojiDetailsActivity.THIRD_IMG_URL, bannerInfoResultsBean.getImgUrl());
+                        intent.putExtra(EmojiDetailsActivity.PACKAGE_NAME, bannerInfoResultsBean.getName());
                         startActivity(intent);
                     } else if("LINK_SAFARI".equals(bannerInfoResultsBean.getType())) {
                         toActivity(WebViewActivity.createIntent(view.getContext(), bannerInfoResultsBean.getName(), bannerInfoResultsBean.getValue()));
                     } else if("LINK".equals(bannerInfoResultsBean.getType())) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(bannerInfoResultsBean.getValue());
                         intent.setData(content_url);
                         startActivity(intent);

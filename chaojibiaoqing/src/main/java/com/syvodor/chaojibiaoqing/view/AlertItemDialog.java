@@ -414,11 +414,11 @@ public class AlertItemDialog extends Dialog {
          * is sent as null.
          */
         private Intent getIntent(Intent intent) {
-            intent.putExtra("packageId", packageId);
-            intent.putExtra("thirdImgUrl", thirdImgUrl);
-            intent.putExtra("emojiId", emojiId);
-            intent.putExtra("packageName", packageName);
-            intent.putExtra("thirdImgUrlThumbs", thirdImgUrlThumbs);
+            intent.putExtra(EmojiDetailsActivity.PACKAGE_ID, packageId);
+            intent.putExtra(EmojiDetailsActivity.THIRD_IMG_URL, thirdImgUrl);
+            intent.putExtra(EmojiDetailsActivity.EMOJIID, emojiId);
+            intent.putExtra(EmojiDetailsActivity.PACKAGE_NAME, packageName);
+            intent.putExtra(EmojiDetailsActivity.THIRDIMGURLTHUMBS, thirdImgUrlThumbs);
             return intent;
         }
 

@@ -79,7 +79,7 @@ public class AlertUpdateDialog extends Dialog {
             btn_goto.setOnClickListener(v -> {
                 Intent intent = new Intent();
                 intent.setClass(mContext, WebViewActivity.class);
-                intent.putExtra("INTENT_URL", url);
+                intent.putExtra(WebViewActivity.INTENT_URL, url);
                 mContext.startActivity(intent);
                 mDialog.dismiss();
             });
