@@ -298,9 +298,9 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
             } else {
                 drawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg).mutate();
             }
-            final int bankColor = Color.parseColor(color.getColorCode());
+            final int backColor = Color.parseColor(color.getColorCode());
             final GradientDrawable finalDrawable = drawable;
-            finalDrawable.setColor(bankColor);
+            finalDrawable.setColor(backColor);
             colorLayout.setBackgroundDrawable(finalDrawable);
             colorLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -327,7 +327,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                     // Record this swatch as the current selection before checking it, so the next
                     // click can restore it.
                     map.put("name", colorLayout);
-                    mapColor.put("color", bankColor);
+                    mapColor.put("color", backColor);
 
                     colorLayout.setChecked(true);
                     colorNum = Color.parseColor(colorList.get(position).getColorCode());
@@ -379,15 +379,15 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
     @Override
     public void initData() {
         getImage(templateId);
-        // Names and codes are paired by index and the loop runs over strings.length, so strings1
-        // must be at least as long as strings.
-        String[] strings = new String[]{"白色", "灰色", "黑色", "红色", "橙色", "黄橙色", "黄色", "黄绿色", "绿色", "青色", "蓝色", "紫色", "梅红色"};
-        String[] strings1 = new String[]{"#FFFFFF", "#D8D8D8", "#000000", "#FF1414", "#FF6127", "#FFB027", "#FFE027", "#E9D821", "#0EBE27", "#18D897", "#149AFF", "#8127FF", "#FF27E0"};
+        // Names and codes are paired by index and the loop runs over colorNames.length, so colorCodes
+        // must be at least as long as colorNames.
+        String[] colorNames = new String[]{"白色", "灰色", "黑色", "红色", "橙色", "黄橙色", "黄色", "黄绿色", "绿色", "青色", "蓝色", "紫色", "梅红色"};
+        String[] colorCodes = new String[]{"#FFFFFF", "#D8D8D8", "#000000", "#FF1414", "#FF6127", "#FFB027", "#FFE027", "#E9D821", "#0EBE27", "#18D897", "#149AFF", "#8127FF", "#FF27E0"};
         colorList = new ArrayList<>();
-        for (int j = 0; j < strings.length; j++) {
+        for (int j = 0; j < colorNames.length; j++) {
             ColorItem colorItem = new ColorItem();
-            colorItem.setColorCode(strings1[j]);
-            colorItem.setColorName(strings[j]);
+            colorItem.setColorCode(colorCodes[j]);
+            colorItem.setColorName(colorNames[j]);
             colorList.add(colorItem);
         }
     }
@@ -555,9 +555,9 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
     }
 
     @Override
-    public void onDragBottom(boolean bottom) {
-        // Leaving the screen happens only when the drag does not reach the bottom.
-        if (!bottom) {
+    public void onDragBottom(boolean rightToLeft) {
+        // Only a left-to-right drag along the bottom closes the screen.
+        if (!rightToLeft) {
             finish();
         }
     }
