@@ -54,8 +54,8 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
      * Holds the HOT result. The NEW request is sent once HOT has answered, and its callback reads
      * this list.
      */
-    private List<AllTemplateObjectBean> allTemplateArrayTomList = new ArrayList<>();
-    private List<AllTemplateObjectBean> allTemplateArrayList = new ArrayList<>();
+    private List<AllTemplateObjectBean> hotTemplateList = new ArrayList<>();
+    private List<AllTemplateObjectBean> newTemplateList = new ArrayList<>();
     /**
      * Collects both responses of one refresh; each refresh starts it anew.
      */
@@ -167,8 +167,8 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
                     try {
                         String result = com.alibaba.fastjson.JSON.parseObject(json).getString("result");
                         String object = com.alibaba.fastjson.JSON.parseObject(result).getString("object");
-                        allTemplateArrayTomList = JsonUtil.fromJsonArray(object, AllTemplateObjectBean.class);
-                        allTemplateObjectBeanList.addAll(allTemplateArrayTomList);
+                        hotTemplateList = JsonUtil.fromJsonArray(object, AllTemplateObjectBean.class);
+                        allTemplateObjectBeanList.addAll(hotTemplateList);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -188,13 +188,13 @@ public class MakeFragment extends BaseHttpRECRecyclerFragment<AllTemplate, MakeV
                         String resultVal = com.alibaba.fastjson.JSON.parseObject(json).getString("result");
                         if (resultVal != null) {
                             String allTemplateList = com.alibaba.fastjson.JSON.parseObject(resultVal).getString("object");
-                            allTemplateArrayList = JsonUtil.fromJsonArray(allTemplateList, AllTemplateObjectBean.class);
-                            allTemplateObjectBeanList.addAll(allTemplateArrayList);
+                            newTemplateList = JsonUtil.fromJsonArray(allTemplateList, AllTemplateObjectBean.class);
+                            allTemplateObjectBeanList.addAll(newTemplateList);
                             // The application copy is cleared and then replaced by the accumulated
                             // HOT plus NEW list.
                             MyApplication.getInstance().clearAllTemplateList();
                             MyApplication.getInstance().setAllTemplateObjectBeans(allTemplateObjectBeanList);
-                            list = BeanUtil.getAllTemplateList(allTemplateArrayTomList, allTemplateArrayList, mAds);
+                            list = BeanUtil.getAllTemplateList(hotTemplateList, newTemplateList, mAds);
                             // An empty merged list is a failure, so the refresh ends and the
                             // placeholder image shows while nothing is listed.
                             if (list != null && list.size() > 0) {

@@ -31,24 +31,24 @@ public class BeanUtil {
     /***
      * 处理热门和最新模板数据并插入广告位
      *
-     * @param allTemplateArrayTomList
-     * @param allTemplateArrayList
-     * @param templateCollect
+     * @param hotTemplateList
+     * @param newTemplateList
+     * @param adViews
      * @return
      */
-    public static List<AllTemplate> getAllTemplateList(List<AllTemplateObjectBean> allTemplateArrayTomList,
-                                                       List<AllTemplateObjectBean> allTemplateArrayList,
-                                                       List<NativeExpressADView> templateCollect) {
+    public static List<AllTemplate> getAllTemplateList(List<AllTemplateObjectBean> hotTemplateList,
+                                                       List<AllTemplateObjectBean> newTemplateList,
+                                                       List<NativeExpressADView> adViews) {
         // Output order is HOT section, its ad, its "end" overflow, then the same for NEW. A null
         // or empty source list skips its whole block, ad included, so the result can be empty.
         List<AllTemplate> allTemplateList = new ArrayList<>();
-        if (allTemplateArrayTomList != null && allTemplateArrayTomList.size() > 0) {
+        if (hotTemplateList != null && hotTemplateList.size() > 0) {
             // Only more than 12 items split the section: 30 hot items give HOT(12), ad, end(18).
             // Exactly 12 take the else branch and produce no "end" entry.
-            if (allTemplateArrayTomList.size() > 12) {
+            if (hotTemplateList.size() > 12) {
                 List<AllTemplateObjectBean> objectBeanList = new ArrayList<>();
                 for (int i = 0; i < 12; i++) {
-                    objectBeanList.add(allTemplateArrayTomList.get(i));
+                    objectBeanList.add(hotTemplateList.get(i));
                 }
                 AllTemplate allTemplate = new AllTemplate();
                 allTemplate.setName("热门模板");
@@ -57,17 +57,17 @@ public class BeanUtil {
                 allTemplateList.add(allTemplate);
                 // The ad follows the first 12 items, before the overflow, so it sits right under
                 // the visible head of the section.
-                if (templateCollect != null && templateCollect.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     AllTemplate allTemplate2 = new AllTemplate();
                     allTemplate2.setType("ad");
-                    allTemplate2.setNativeExpressADView(templateCollect.get(0));
+                    allTemplate2.setNativeExpressADView(adViews.get(0));
                     allTemplateList.add(allTemplate2);
                 }
                 // The overflow entry has no name, only the "end" type; it continues the section
                 // above it rather than starting a new one.
                 List<AllTemplateObjectBean> objectBeanList2 = new ArrayList<>();
-                for (int i = 12; i < allTemplateArrayTomList.size(); i++) {
-                    objectBeanList2.add(allTemplateArrayTomList.get(i));
+                for (int i = 12; i < hotTemplateList.size(); i++) {
+                    objectBeanList2.add(hotTemplateList.get(i));
                 }
                 // Items are copied by index, so the source list keeps its order and is not
                 // modified.
@@ -81,41 +81,41 @@ public class BeanUtil {
                 allTemplate.setType("HOT");
                 // Here the caller's list object itself is set, not a new list, so later changes to
                 // it show up in this section.
-                allTemplate.setList(allTemplateArrayTomList);
+                allTemplate.setList(hotTemplateList);
                 allTemplateList.add(allTemplate);
                 // The hot section always takes the first ad and the new section the last one; with
                 // a single ad, both sections get the same view instance.
-                if (templateCollect != null && templateCollect.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     AllTemplate allTemplate2 = new AllTemplate();
                     allTemplate2.setType("ad");
-                    allTemplate2.setNativeExpressADView(templateCollect.get(0));
+                    allTemplate2.setNativeExpressADView(adViews.get(0));
                     allTemplateList.add(allTemplate2);
                 }
             }
         }
 
-        if (allTemplateArrayList != null && allTemplateArrayList.size() > 0) {
-            if (allTemplateArrayList.size() > 12) {
+        if (newTemplateList != null && newTemplateList.size() > 0) {
+            if (newTemplateList.size() > 12) {
                 List<AllTemplateObjectBean> objectBeanList = new ArrayList<>();
                 for (int i = 0; i < 12; i++) {
-                    objectBeanList.add(allTemplateArrayList.get(i));
+                    objectBeanList.add(newTemplateList.get(i));
                 }
                 AllTemplate allTemplate = new AllTemplate();
                 allTemplate.setName("最新模板");
                 allTemplate.setType("NEW");
                 allTemplate.setList(objectBeanList);
                 allTemplateList.add(allTemplate);
-                if (templateCollect != null && templateCollect.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     AllTemplate allTemplate2 = new AllTemplate();
                     allTemplate2.setType("ad");
                     // Last ad, unlike the hot block, so that two distinct ads are used when at
                     // least two were loaded.
-                    allTemplate2.setNativeExpressADView(templateCollect.get(templateCollect.size() - 1));
+                    allTemplate2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     allTemplateList.add(allTemplate2);
                 }
                 List<AllTemplateObjectBean> objectBeanList2 = new ArrayList<>();
-                for (int i = 12; i < allTemplateArrayList.size(); i++) {
-                    objectBeanList2.add(allTemplateArrayList.get(i));
+                for (int i = 12; i < newTemplateList.size(); i++) {
+                    objectBeanList2.add(newTemplateList.get(i));
                 }
                 AllTemplate allTemplate3 = new AllTemplate();
                 allTemplate3.setType("end");
@@ -125,12 +125,12 @@ public class BeanUtil {
                 AllTemplate allTemplate = new AllTemplate();
                 allTemplate.setName("最新模板");
                 allTemplate.setType("NEW");
-                allTemplate.setList(allTemplateArrayList);
+                allTemplate.setList(newTemplateList);
                 allTemplateList.add(allTemplate);
-                if (templateCollect != null && templateCollect.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     AllTemplate allTemplate2 = new AllTemplate();
                     allTemplate2.setType("ad");
-                    allTemplate2.setNativeExpressADView(templateCollect.get(templateCollect.size() - 1));
+                    allTemplate2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     allTemplateList.add(allTemplate2);
                 }
             }
