@@ -161,13 +161,13 @@ public class GridCollectionDIYAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final MakeEmojiDB kvb = getItem(position);
-        if (null != kvb) {
+        final MakeEmojiDB item = getItem(position);
+        if (null != item) {
             // 加载图片
             try {
                 RequestOptions options = new RequestOptions().error(R.drawable.ic_launcher).placeholder(R.mipmap.ic_launcher)
                         .skipMemoryCache(true);
-                Glide.with(context).load(kvb.getOutImgUrl()).apply(options).into(holder.emg_img);
+                Glide.with(context).load(item.getOutImgUrl()).apply(options).into(holder.emg_img);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -178,7 +178,7 @@ public class GridCollectionDIYAdapter extends BaseAdapter {
         holder.emg_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CommonUtil.toActivity(context, MakeEmojiActivity.createIntent(context,kvb.getTemplateId(),kvb.getOutImgUrl()));
+                CommonUtil.toActivity(context, MakeEmojiActivity.createIntent(context,item.getTemplateId(),item.getOutImgUrl()));
             }
         });
 

@@ -158,9 +158,9 @@ public class GridCollectionLookAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final EmojiInfoDB kvb = getItem(position);
+        final EmojiInfoDB item = getItem(position);
 
-        if (null != kvb) {
+        if (null != item) {
             try {
 
                 // The memory cache is skipped, so every bind reloads the image through Glide while
@@ -169,7 +169,7 @@ public class GridCollectionLookAdapter extends BaseAdapter {
                                 .error(R.drawable.ic_launcher)
                                 .placeholder(R.mipmap.ic_launcher)
                                 .skipMemoryCache(true);
-                Glide.with(context).load(kvb.getThirdImgUrl()).apply(options).into(holder.emg_img);
+                Glide.with(context).load(item.getThirdImgUrl()).apply(options).into(holder.emg_img);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -183,7 +183,7 @@ public class GridCollectionLookAdapter extends BaseAdapter {
                 // The dialog is given the tapped item and the full list, both under the "look"
                 // key.
                 AlertItemDialog alertItemDialog = new AlertItemDialog.Builder(context)
-                                .setImage("look",kvb)
+                                .setImage("look",item)
                                 .setImageList("look", list)
                                 .setLlLeftBtn(view -> {
                                 })

@@ -153,9 +153,9 @@ public class GridMakeMoreAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final AllTemplateObjectBean kvb = getItem(position);
+        final AllTemplateObjectBean item = getItem(position);
 
-        if (null != kvb) {
+        if (null != item) {
             // With the memory cache skipped, each bind reloads the image. An out-of-memory failure
             // is only logged and the listener is still set.
             try {
@@ -164,7 +164,7 @@ public class GridMakeMoreAdapter extends BaseAdapter {
                                 .error(R.drawable.ic_launcher)
                                 .placeholder(R.mipmap.ic_launcher)
                                 .skipMemoryCache(true);
-                Glide.with(context).load(kvb.getOutImgUrl()).apply(options).into(holder.emg_img);
+                Glide.with(context).load(item.getOutImgUrl()).apply(options).into(holder.emg_img);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -174,7 +174,7 @@ public class GridMakeMoreAdapter extends BaseAdapter {
         holder.emg_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtil.toActivity(context , MakeEmojiActivity.createIntent(context,kvb.getTemplateId(),kvb.getOutImgUrl()));
+                CommonUtil.toActivity(context , MakeEmojiActivity.createIntent(context,item.getTemplateId(),item.getOutImgUrl()));
 
             }
         });

@@ -158,9 +158,9 @@ public class GridMoreAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }
 
-        final TopEmojiBean kvb = getItem(position);
+        final TopEmojiBean item = getItem(position);
 
-        if (null != kvb) {
+        if (null != item) {
             try {
 
                 // The memory cache is skipped, so every bind reloads the image through Glide while
@@ -169,7 +169,7 @@ public class GridMoreAdapter extends BaseAdapter {
                                 .error(R.drawable.ic_launcher)
                                 .placeholder(R.mipmap.ic_launcher)
                                 .skipMemoryCache(true);
-                Glide.with(context).load(kvb.getThirdImgUrl()).apply(options).into(holder.emg_img);
+                Glide.with(context).load(item.getThirdImgUrl()).apply(options).into(holder.emg_img);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             }
@@ -183,7 +183,7 @@ public class GridMoreAdapter extends BaseAdapter {
                 // The dialog is given the tapped item and the full list, both under the "bill"
                 // key.
                 AlertItemDialog alertItemDialog = new AlertItemDialog.Builder(context)
-                                .setImage("bill",kvb)
+                                .setImage("bill",item)
                                 .setImageList("bill", list)
                                 .setLlLeftBtn(view -> {
                                 })

@@ -75,11 +75,11 @@ public class MakeView extends BaseView<AllTemplate> implements View.OnClickListe
             // A null template list leaves the grid's previous adapter in place.
             if (this.data.getList() != null) {
                 List<AllTemplateObjectBean> mDataList = this.data.getList();
-                MakeRecyclerViewAdapter emotionRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
+                MakeRecyclerViewAdapter makeRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
                 // Templates are laid out four per row.
                 final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
                 mRecyclerView.setLayoutManager(layoutManager);
-                mRecyclerView.setAdapter(emotionRecyclerViewAdapter);
+                mRecyclerView.setAdapter(makeRecyclerViewAdapter);
             }
         } else if ("end".equals(this.data.getType())) {  //最后一页的面显示的判读
             // The last section keeps its grid but hides the title row.
@@ -88,10 +88,10 @@ public class MakeView extends BaseView<AllTemplate> implements View.OnClickListe
             ll_text_name.setVisibility(View.GONE);
             if (this.data.getList() != null) {
                 List<AllTemplateObjectBean> mDataList = this.data.getList();
-                MakeRecyclerViewAdapter emotionRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
+                MakeRecyclerViewAdapter makeRecyclerViewAdapter = new MakeRecyclerViewAdapter(this.context, mDataList);
                 final GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
                 mRecyclerView.setLayoutManager(layoutManager);
-                mRecyclerView.setAdapter(emotionRecyclerViewAdapter);
+                mRecyclerView.setAdapter(makeRecyclerViewAdapter);
             }
         } else if ("ad".equals(this.data.getType())) {//广告的判断
             // Ad sections hide the title row and show only the ad container.

@@ -346,9 +346,9 @@ public class LookFragment extends BaseHttpLVSVRecyclerFragment<EmojiInfoAdBean, 
     /**
      * Returns null when no data is bound. Video details are added only for pattern type 2.
      */
-    private String getAdInfo(NativeExpressADView ndui) {
+    private String getAdInfo(NativeExpressADView nativeExpressADView) {
         String info = null;
-        AdData data = ndui.getBoundData();
+        AdData data = nativeExpressADView.getBoundData();
         if (data != null) {
             StringBuilder adInfo = new StringBuilder();
             adInfo.append("title:").append(data.getTitle()).append(",").append("desc:")

@@ -269,8 +269,8 @@ public class AlertItemDialog extends Dialog {
                 } else {
                     // The stored record is built from the current type and data. After paging,
                     // these point to the item now shown.
-                    boolean isawe = emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoDB2(type, data));
-                    if (isawe) {
+                    boolean isSucc = emojiInfoDBDao.addEmojiInfoDB(BeanUtil.getEmojiInfoDB2(type, data));
+                    if (isSucc) {
                         Toast.makeText(mContext, "收藏成功", Toast.LENGTH_SHORT).show();
                     }
                 }
