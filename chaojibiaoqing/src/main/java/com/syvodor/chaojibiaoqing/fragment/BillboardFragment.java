@@ -36,6 +36,7 @@ import com.syvodor.jslibrary.interfaces.OnHttpResponseListener;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
@@ -458,7 +459,7 @@ public class BillboardFragment extends BaseHttpGVSVRecyclerFragment<EmojiInfoAdB
                     .append(adData.getDesc()).append(",").append("patternType:")
                     .append(adData.getAdPatternType());
             // 2：视频广告
-            if (adData.getAdPatternType() == 2) {
+            if (adData.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 infoBuilder.append(", video info: ").append(getVideoInfo(adData.getProperty(AdData.VideoPlayer.class)));
             }
             return infoBuilder.toString();

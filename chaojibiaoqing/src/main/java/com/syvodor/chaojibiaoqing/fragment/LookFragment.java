@@ -26,6 +26,7 @@ import com.syvodor.jslibrary.util.Log;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
 
@@ -355,7 +356,7 @@ public class LookFragment extends BaseHttpLVSVRecyclerFragment<EmojiInfoAdBean, 
                     .append(data.getDesc()).append(",").append("patternType:")
                     .append(data.getAdPatternType());
             // pattern type 2 is a native video ad
-            if (data.getAdPatternType() == 2) {
+            if (data.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                 // A null result from getVideoInfo is appended as the text "null".
                 adInfo.append(", video info: ")
                         .append(getVideoInfo(data.getProperty(AdData.VideoPlayer.class)));

@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -188,7 +189,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                                         MyImageLoader myImageLoader = new MyImageLoader();
                                         // The banner restarts with the growing list on every pass.
                                         // After the last pass it shows every image.
-                                        banner.setImages(urlList).setBannerStyle(1).setBannerTitles(null).setBannerAnimation(Transformer.Tablet).setImageLoader(myImageLoader).start();
+                                        banner.setImages(urlList).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setBannerTitles(null).setBannerAnimation(Transformer.Tablet).setImageLoader(myImageLoader).start();
                                     }
                                     // Re-applies the tab titles to the adapter.
                                     loadData();
@@ -210,7 +211,7 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
         // The banner is looked up here. Any network response that restarts it needs this done
         // first.
         banner = (Banner) findViewById(R.id.banner);
-        banner.setImages(urlList).setBannerStyle(1).setBannerTitles(null).setBannerAnimation(Transformer.Tablet).setImageLoader(myImageLoader).start();
+        banner.setImages(urlList).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setBannerTitles(null).setBannerAnimation(Transformer.Tablet).setImageLoader(myImageLoader).start();
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
