@@ -183,8 +183,8 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
         packageEmojiDBDao = new PackageEmojiDBDao(this);
         emojiInfoDBDao = new EmojiInfoDBDao(this);
         // A stored row for this packageId means the package is already collected.
-        PackageObjectDB packageObjectDB1 = packageEmojiDBDao.getEmojiInfopackageId(packageId);
-        if (packageObjectDB1 != null) {
+        PackageObjectDB collectedPackage = packageEmojiDBDao.getEmojiInfopackageId(packageId);
+        if (collectedPackage != null) {
             collection_image_page.setImageResource(R.mipmap.collection_unchecked_details_page);
         }
     }
@@ -340,8 +340,8 @@ public class EmojiDetailsActivity extends BaseListActivity<PackageDetailBean,Cla
                 if (packageObjectDB != null) {
                     // Checks by the current packageId first, so the same package is not stored
                     // twice. A failed insert shows nothing.
-                    PackageObjectDB packageObjectDB1 = packageEmojiDBDao.getEmojiInfopackageId(packageId);
-                    if (packageObjectDB1 != null) {
+                    PackageObjectDB collectedPackage = packageEmojiDBDao.getEmojiInfopackageId(packageId);
+                    if (collectedPackage != null) {
                         collection_image_page.setImageResource(R.mipmap.collection_unchecked_details_page);
                         showShortToast("该表情包你已经收藏过了");
                     } else {

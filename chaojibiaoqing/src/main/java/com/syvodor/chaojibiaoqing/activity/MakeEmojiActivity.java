@@ -308,9 +308,9 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                     // The two maps each hold one key, so they remember only the last selected
                     // swatch view and its colour. Each click first restores that swatch to the
                     // round_color_bg2 look, then marks the tapped one.
-                    CheckedTextView tvShowClose = map.get("name");
-                    if (tvShowClose != null) {
-                        tvShowClose.setChecked(false);
+                    CheckedTextView lastChecked = map.get("name");
+                    if (lastChecked != null) {
+                        lastChecked.setChecked(false);
                         GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2).mutate();
                         // -1 is Color.WHITE as an int (#FFFFFF parses to 0xFFFFFFFF), so a white
                         // swatch being unselected gets a light grey border to stay visible and
@@ -322,7 +322,7 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                             gradientDrawable.setStroke(1, Color.WHITE);
                         }
                         gradientDrawable.setColor(mapColor.get("color"));
-                        tvShowClose.setBackgroundDrawable(gradientDrawable);
+                        lastChecked.setBackgroundDrawable(gradientDrawable);
                     }
                     // Record this swatch as the current selection before checking it, so the next
                     // click can restore it.

@@ -263,8 +263,8 @@ public class AlertItemDialog extends Dialog {
             llCollectionEmoji.setOnClickListener(view -> {
                 // Looks up emojiId first, so the same emoji is never stored twice. A toast appears
                 // only when the insert reports success.
-                EmojiInfoDB queryEmojiId = emojiInfoDBDao.getEmojiInfomojiId(emojiId);
-                if (queryEmojiId != null) {
+                EmojiInfoDB collectedEmoji = emojiInfoDBDao.getEmojiInfomojiId(emojiId);
+                if (collectedEmoji != null) {
                     Toast.makeText(mContext, "该表情您已收藏", Toast.LENGTH_SHORT).show();
                 } else {
                     // The stored record is built from the current type and data. After paging,
