@@ -288,8 +288,8 @@ Login();
             if (localVersionArray.length < newVersionArray.length) {
 
                // pad the local version with ".0" parts to the new version's length
-               int cha= newVersionArray.length - localVersionArray.length;
-                for (int i=0;i<cha;i++){
+               int padCount= newVersionArray.length - localVersionArray.length;
+                for (int i=0;i<padCount;i++){
                     localVersion= localVersion+ ".0";
                 }
                 localVersionArray = localVersion.split("\\.");
@@ -298,11 +298,11 @@ Login();
             try {
                 for (int i = 0; i < newVersionArray.length; i++) {
 
-                    int temp = Integer.parseInt(newVersionArray[i]);
-                    int compar = Integer.parseInt(localVersionArray[i]);
-                    if (temp > compar)
+                    int newPart = Integer.parseInt(newVersionArray[i]);
+                    int localPart = Integer.parseInt(localVersionArray[i]);
+                    if (newPart > localPart)
                         return true;
-                    if (temp < compar)
+                    if (newPart < localPart)
                         return false;
 
                 }
