@@ -216,9 +216,7 @@ public class BillboardFragment extends BaseHttpGVSVRecyclerFragment<EmojiInfoAdB
 
     @Override
     public void getListAsync(final int page) {
-        {
-            mADManager.loadAD(1);
-        }
+        mADManager.loadAD(1);
        getEMOJIList(page);
     }
     private void getEMOJIList(final int page){
