@@ -312,11 +312,11 @@ public class MakeEmojiActivity extends BaseActivity implements OnBottomDragListe
                     if (lastChecked != null) {
                         lastChecked.setChecked(false);
                         GradientDrawable gradientDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.round_color_bg2).mutate();
-                        // -1 is Color.WHITE as an int (#FFFFFF parses to 0xFFFFFFFF), so a white
-                        // swatch being unselected gets a light grey border to stay visible and
-                        // every other colour gets a white one. The unboxing cannot hit null
-                        // because "name" and "color" are always put together below.
-                        if (-1 == mapColor.get("color")) {
+                        // #FFFFFF parses to Color.WHITE, so a white swatch being unselected gets
+                        // a light grey border to stay visible and every other colour gets a white
+                        // one. The unboxing cannot hit null because "name" and "color" are always
+                        // put together below.
+                        if (Color.WHITE == mapColor.get("color")) {
                             gradientDrawable.setStroke(1, Color.LTGRAY);
                         } else {
                             gradientDrawable.setStroke(1, Color.WHITE);
