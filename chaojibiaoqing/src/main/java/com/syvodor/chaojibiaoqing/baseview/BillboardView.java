@@ -83,7 +83,7 @@ public class BillboardView extends BaseView<EmojiInfoAdBean> implements View.OnC
         llBaseTopView.setVisibility(View.GONE);
         if ("ad".equals(this.data.getType())) {
             rl_express_ad_container.setVisibility(View.VISIBLE);
-            NativeExpressADView adView = this.data.getNativeUnifiedADData();
+            NativeExpressADView adView = this.data.getNativeExpressADView();
             if (express_ad_container.getChildCount() > 0 && express_ad_container.getChildAt(0) == adView) {
 
             } else {

@@ -63,7 +63,7 @@ public class EmotionSVView extends BaseView<EmojiInfoAdBean> implements View.OnC
             rl_express_ad_container.setVisibility(View.VISIBLE);
             // An ad row has no package for the "more" button to open.
             btn_more_details.setVisibility(View.GONE);
-            NativeExpressADView adView = this.data.getNativeUnifiedADData();
+            NativeExpressADView adView = this.data.getNativeExpressADView();
             if (express_ad_container.getChildCount() > 0 && express_ad_container.getChildAt(0) == adView) {
 
             } else {

@@ -17,7 +17,7 @@ public class EmojiInfoAdBean extends BaseModel {
     /**
      * Holds a live View from the ad SDK, so this bean references UI objects.
      */
-    private NativeExpressADView nativeUnifiedADData; // 广告
+    private NativeExpressADView nativeExpressADView; // 广告
     private List<EmojiInfoBean> emojiInfoBeanList; // 表情包
     private List<TopEmojiBean> topEmojiBeanList;
     private PackageObjectBean packageObjectBean;
@@ -39,12 +39,12 @@ public class EmojiInfoAdBean extends BaseModel {
         this.type = type;
     }
 
-    public NativeExpressADView getNativeUnifiedADData() {
-        return nativeUnifiedADData;
+    public NativeExpressADView getNativeExpressADView() {
+        return nativeExpressADView;
     }
 
-    public void setNativeUnifiedADData(NativeExpressADView nativeUnifiedADData) {
-        this.nativeUnifiedADData = nativeUnifiedADData;
+    public void setNativeExpressADView(NativeExpressADView nativeExpressADView) {
+        this.nativeExpressADView = nativeExpressADView;
     }
 
     public List<EmojiInfoBean> getEmojiInfoBeanList() {

@@ -381,7 +381,7 @@ public class BeanUtil {
     /***
      * 处理列表数据加入广告位
      */
-    public static List<EmojiInfoAdBean> getEmojiInfoAdBeanList(String type, Object object, int tabShow, List<NativeExpressADView> nativeUnifiedADDataList, Object object2) {
+    public static List<EmojiInfoAdBean> getEmojiInfoAdBeanList(String type, Object object, int tabShow, List<NativeExpressADView> adViews, Object object2) {
         // Any type other than "look", "billboard" or "emotion" returns an empty list.
         List<EmojiInfoAdBean> emojiInfoAdBeanList = new ArrayList<>();
         if ("look".equals(type)) {
@@ -402,10 +402,10 @@ public class BeanUtil {
                 emojiInfoAdBean.setEmojiInfoBeanList(emojiInfoBeanList);
                 emojiInfoAdBeanList.add(emojiInfoAdBean);
 
-                if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                     emojiInfoAdBean2.setType("ad");
-                    emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                    emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     emojiInfoAdBeanList.add(emojiInfoAdBean2);
                 }
 
@@ -418,10 +418,10 @@ public class BeanUtil {
                 emojiInfoAdBean3.setEmojiInfoBeanList(emojiInfoBeanList2);
                 emojiInfoAdBeanList.add(emojiInfoAdBean3);
             } else {
-                if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                     emojiInfoAdBean2.setType("ad");
-                    emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                    emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     emojiInfoAdBeanList.add(emojiInfoAdBean2);
                 }
                 List<EmojiInfoBean> emojiInfoBeanList2 = new ArrayList<>();
@@ -448,10 +448,10 @@ public class BeanUtil {
                     emojiInfoAdBean.setTopEmojiBeanList(topEmojiBeanList);
                     emojiInfoAdBeanList.add(emojiInfoAdBean);
 
-                    if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                    if (adViews != null && adViews.size() > 0) {
                         EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                         emojiInfoAdBean2.setType("ad");
-                        emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                        emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                         emojiInfoAdBeanList.add(emojiInfoAdBean2);
                     }
 
@@ -464,10 +464,10 @@ public class BeanUtil {
                     emojiInfoAdBean3.setTopEmojiBeanList(topEmojiBeanList2);
                     emojiInfoAdBeanList.add(emojiInfoAdBean3);
                 } else {
-                    if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                    if (adViews != null && adViews.size() > 0) {
                         EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                         emojiInfoAdBean2.setType("ad");
-                        emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                        emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                         emojiInfoAdBeanList.add(emojiInfoAdBean2);
                     }
 
@@ -496,10 +496,10 @@ public class BeanUtil {
                         emojiInfoAdBean.setPackageObjectBean(packageObjectBeanList.get(j));
                         emojiInfoAdBeanList.add(emojiInfoAdBean);
                     }
-                    if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                    if (adViews != null && adViews.size() > 0) {
                         EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                         emojiInfoAdBean2.setType("ad");
-                        emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                        emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                         emojiInfoAdBeanList.add(emojiInfoAdBean2);
                     }
                     for (int j = 20; j < packageObjectBeanList.size(); j++) {
@@ -509,10 +509,10 @@ public class BeanUtil {
                         emojiInfoAdBeanList.add(emojiInfoAdBean3);
                     }
                 } else {
-                    if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                    if (adViews != null && adViews.size() > 0) {
                         EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                         emojiInfoAdBean2.setType("ad");
-                        emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                        emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                         emojiInfoAdBeanList.add(emojiInfoAdBean2);
                     }
                     for (int j = 0; j < packageObjectBeanList.size(); j++) {
@@ -535,10 +535,10 @@ public class BeanUtil {
                     emojiInfoAdBean.setPackageObjectBean(packageObjectBeanList.get(j));
                     emojiInfoAdBeanList.add(emojiInfoAdBean);
                 }
-                if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                     emojiInfoAdBean2.setType("ad");
-                    emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                    emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     emojiInfoAdBeanList.add(emojiInfoAdBean2);
                 }
                 for (int j = 20; j < packageObjectBeanList.size(); j++) {
@@ -548,10 +548,10 @@ public class BeanUtil {
                     emojiInfoAdBeanList.add(emojiInfoAdBean3);
                 }
             } else {
-                if (nativeUnifiedADDataList != null && nativeUnifiedADDataList.size() > 0) {
+                if (adViews != null && adViews.size() > 0) {
                     EmojiInfoAdBean emojiInfoAdBean2 = new EmojiInfoAdBean();
                     emojiInfoAdBean2.setType("ad");
-                    emojiInfoAdBean2.setNativeUnifiedADData(nativeUnifiedADDataList.get(nativeUnifiedADDataList.size() - 1));
+                    emojiInfoAdBean2.setNativeExpressADView(adViews.get(adViews.size() - 1));
                     emojiInfoAdBeanList.add(emojiInfoAdBean2);
                 }
                 for (int j = 0; j < packageObjectBeanList.size(); j++) {
