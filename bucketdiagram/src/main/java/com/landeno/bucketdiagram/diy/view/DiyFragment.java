@@ -421,7 +421,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
      * The same size is used when loading ads and on each bound ad view.
      */
     private ADSize getMyADSize() {
-        return new ADSize(-1, -2);
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
     /**

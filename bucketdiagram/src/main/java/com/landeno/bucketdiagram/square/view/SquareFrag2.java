@@ -161,11 +161,7 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
 
 
     private ADSize getMyADSize() {
-        int width = -1;
-        int height = -2;
-        ADSize adSize;
-        adSize = new ADSize(width, height);
-        return adSize;
+        return new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT);
     }
 
 
