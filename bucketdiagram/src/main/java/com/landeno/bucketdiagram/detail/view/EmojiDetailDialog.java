@@ -195,14 +195,14 @@ public class EmojiDetailDialog extends Dialog {
                     break;
                 case R.id.scan_emoji_pkg:
                     Intent intent = new Intent(context, EmojiDetailActivity.class);
-                    intent.putExtra("titleName", result.title);
-                    intent.putExtra("logoUrl", result.imageUrl);
+                    intent.putExtra(EmojiDetailActivity.TITLENAME, result.title);
+                    intent.putExtra(EmojiDetailActivity.LOGOURL, result.imageUrl);
                     // pkgCode wins over packID here, while collect() uses packID first and falls
                     // back to pkgCode only when packID is null.
                     if (!TextUtils.isEmpty(result.pkgCode)) {
-                        intent.putExtra("pkId", result.pkgCode);
+                        intent.putExtra(EmojiDetailActivity.PKID, result.pkgCode);
                     } else {
-                        intent.putExtra("pkId", result.packID);
+                        intent.putExtra(EmojiDetailActivity.PKID, result.packID);
                     }
                     context.startActivity(intent);
                     if (dialog != null) {

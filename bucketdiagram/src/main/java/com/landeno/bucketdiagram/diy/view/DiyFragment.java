@@ -371,9 +371,9 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(DiyFragment.this.getContext(), DiyActivity.class);
-                            intent.putExtra("diy_gif_url", itemResult.getGifUrl());
-                            intent.putExtra("diy_temp_code", itemResult.getTempCode());
-                            intent.putExtra("diy_temp_id", itemResult.getId());
+                            intent.putExtra(DiyActivity.DIY_GIF_URL, itemResult.getGifUrl());
+                            intent.putExtra(DiyActivity.DIY_TEMP_CODE, itemResult.getTempCode());
+                            intent.putExtra(DiyActivity.DIY_TEMP_ID, itemResult.getId());
                             DiyFragment.this.getContext().startActivity(intent);
                         }
                     });

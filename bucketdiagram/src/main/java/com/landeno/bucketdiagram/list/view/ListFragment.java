@@ -273,13 +273,13 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), EmojiDetailActivity.class);
-                    intent.putExtra("titleName", item.title);
-                    intent.putExtra("logoUrl", item.emoji.get(0).imageUrl);
-                    intent.putExtra("pkId", item.pkgCode);
-                    intent.putExtra("share_title", item.shareTitle);
-                    intent.putExtra("share_text", item.shareText);
-                    intent.putExtra("share_logo_url", item.shareLogoUrl);
-                    intent.putExtra("share_skin_url", item.shareSkinUrl);
+                    intent.putExtra(EmojiDetailActivity.TITLENAME, item.title);
+                    intent.putExtra(EmojiDetailActivity.LOGOURL, item.emoji.get(0).imageUrl);
+                    intent.putExtra(EmojiDetailActivity.PKID, item.pkgCode);
+                    intent.putExtra(EmojiDetailActivity.SHARE_TITLE, item.shareTitle);
+                    intent.putExtra(EmojiDetailActivity.SHARE_TEXT, item.shareText);
+                    intent.putExtra(EmojiDetailActivity.SHARE_LOGO_URL, item.shareLogoUrl);
+                    intent.putExtra(EmojiDetailActivity.SHARE_SKIN_URL, item.shareSkinUrl);
                     getActivity().startActivity(intent);
                 }
             });

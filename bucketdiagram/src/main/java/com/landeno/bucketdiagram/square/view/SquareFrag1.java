@@ -251,14 +251,14 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getContext(), EmojiDetailActivity.class);
-                            intent.putExtra("titleName", itemResult.title);
-                            intent.putExtra("logoUrl", itemResult.emoji.get(0).imageUrl);
-                            intent.putExtra("pkId", itemResult.pkgCode);
+                            intent.putExtra(EmojiDetailActivity.TITLENAME, itemResult.title);
+                            intent.putExtra(EmojiDetailActivity.LOGOURL, itemResult.emoji.get(0).imageUrl);
+                            intent.putExtra(EmojiDetailActivity.PKID, itemResult.pkgCode);
 
-                            intent.putExtra("share_title", itemResult.shareTitle);
-                            intent.putExtra("share_text", itemResult.shareText);
-                            intent.putExtra("share_logo_url",  itemResult.shareLogoUrl);
-                            intent.putExtra("share_skin_url", itemResult.shareSkinUrl);
+                            intent.putExtra(EmojiDetailActivity.SHARE_TITLE, itemResult.shareTitle);
+                            intent.putExtra(EmojiDetailActivity.SHARE_TEXT, itemResult.shareText);
+                            intent.putExtra(EmojiDetailActivity.SHARE_LOGO_URL,  itemResult.shareLogoUrl);
+                            intent.putExtra(EmojiDetailActivity.SHARE_SKIN_URL, itemResult.shareSkinUrl);
                             getContext().startActivity(intent);
                         }
                     });

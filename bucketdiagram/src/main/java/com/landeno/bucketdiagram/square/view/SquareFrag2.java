@@ -269,13 +269,13 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, EmojiDetailActivity.class);
-                            intent.putExtra("titleName", item.title);
-                            intent.putExtra("logoUrl", item.emoji.get(0).imageUrl);
-                            intent.putExtra("pkId", item.pkgCode);
-                            intent.putExtra("share_title", item.shareTitle);
-                            intent.putExtra("share_text", item.shareText);
-                            intent.putExtra("share_logo_url", item.shareLogoUrl);
-                            intent.putExtra("share_skin_url", item.shareSkinUrl);
+                            intent.putExtra(EmojiDetailActivity.TITLENAME, item.title);
+                            intent.putExtra(EmojiDetailActivity.LOGOURL, item.emoji.get(0).imageUrl);
+                            intent.putExtra(EmojiDetailActivity.PKID, item.pkgCode);
+                            intent.putExtra(EmojiDetailActivity.SHARE_TITLE, item.shareTitle);
+                            intent.putExtra(EmojiDetailActivity.SHARE_TEXT, item.shareText);
+                            intent.putExtra(EmojiDetailActivity.SHARE_LOGO_URL, item.shareLogoUrl);
+                            intent.putExtra(EmojiDetailActivity.SHARE_SKIN_URL, item.shareSkinUrl);
                             context.startActivity(intent);
                         }
                     });
