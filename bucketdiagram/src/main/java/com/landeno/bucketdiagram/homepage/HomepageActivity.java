@@ -102,7 +102,7 @@ public class HomepageActivity extends BaseActivity implements View.OnClickListen
         diy_button.setOnClickListener(this);
         list_button.setOnClickListener(this);
         collect_button.setOnClickListener(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
         onSquareClicked();
