@@ -128,7 +128,7 @@ public class HomepageTest {
             square.rv.scrollBy(0, 40);
         }
         Screen.await(() -> square.rv.getAdapter().getItemCount() == 40);
-        SquareFrag1.SquareAdapter1 feed = (SquareFrag1.SquareAdapter1) square.rv.getAdapter();
+        SquareFrag1.SquareAdapter feed = (SquareFrag1.SquareAdapter) square.rv.getAdapter();
         assertEquals("生气表情包21", ((EmojiPkgItemResult) feed.getList().get(20)).title);
 
         square.rv.scrollToPosition(0);

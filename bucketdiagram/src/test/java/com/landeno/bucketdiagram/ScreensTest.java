@@ -184,7 +184,7 @@ public class ScreensTest {
         tap(home.findViewById(R.id.diy_button));
         RecyclerView grid = Screen.fragment(home.getSupportFragmentManager(), DiyFragment.class).getView().findViewById(R.id.rv);
         Screen.await(() -> grid.getChildCount() > 4);
-        DiyFragment.SquareAdapter1 templates = (DiyFragment.SquareAdapter1) grid.getAdapter();
+        DiyFragment.TemplateAdapter templates = (DiyFragment.TemplateAdapter) grid.getAdapter();
         int i = 0;
         while (!(templates.getList().get(i) instanceof TemplateDetailIteam)
                 || !((TemplateDetailIteam) templates.getList().get(i)).gifUrl.endsWith(file)) {

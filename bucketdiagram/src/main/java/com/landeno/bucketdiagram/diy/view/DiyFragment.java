@@ -52,7 +52,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     private static final String TAG = DiyFragment.class.getSimpleName();
     private RelativeLayout diyHotTemplate;
     private RecyclerView rv;
-    private SquareAdapter1 mAdapter1;
+    private TemplateAdapter mAdapter;
     private NativeExpressAD nativeExpressAD;
     private List<NativeExpressADView> adPos = new ArrayList<>();
     public static final int AD_POSITION = 9;
@@ -78,13 +78,13 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
         // Four spans per row. The lookup below gives a template one span and any other row all
         // four.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 4);
-        // The lookup reads mAdapter1 only at layout time, so initView must assign it before the
+        // The lookup reads mAdapter only at layout time, so initView must assign it before the
         // first layout pass.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // templates share a row four at a time; titles and ads take the full row
-                if (!(mAdapter1.getList().get(position) instanceof TemplateDetailIteam)) {
+                if (!(mAdapter.getList().get(position) instanceof TemplateDetailIteam)) {
                     return 4;
                 } else {
                     return 1;
@@ -102,8 +102,8 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     }
 
     private void initView() {
-        mAdapter1 = new SquareAdapter1(getActivity());
-        rv.setAdapter(mAdapter1);
+        mAdapter = new TemplateAdapter(getActivity());
+        rv.setAdapter(mAdapter);
 
 
         // Ads reach the list only through finishLoad, one per loaded latest page.
@@ -138,10 +138,10 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
             // destroyed view.
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                mAdapter1.getList().remove(nativeExpressADView);
+                mAdapter.getList().remove(nativeExpressADView);
                 adPos.remove(nativeExpressADView);
                 nativeExpressADView.destroy();
-                mAdapter1.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -260,11 +260,11 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
                     loading = true;
                     // A successful hot response replaces everything: a title, the hot templates,
                     // then the title for the latest section. Latest pages append below it.
-                    mAdapter1.getList().clear();
-                    mAdapter1.getList().add("热门模板");
-                    mAdapter1.getList().addAll(emojiResult.data);
-                    mAdapter1.getList().add("最新模板");
-                    mAdapter1.notifyDataSetChanged();
+                    mAdapter.getList().clear();
+                    mAdapter.getList().add("热门模板");
+                    mAdapter.getList().addAll(emojiResult.data);
+                    mAdapter.getList().add("最新模板");
+                    mAdapter.notifyDataSetChanged();
                 }
                 // Runs even when the hot response fails or is empty, so a refresh always reloads
                 // latest templates.
@@ -281,10 +281,10 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
                     }
                     if (templateResult.data != null && !templateResult.data.isEmpty()) {
                         if (loading) {
-                            mAdapter1.getList().addAll(templateResult.data);
+                            mAdapter.getList().addAll(templateResult.data);
                             loading = false;
                         } else {
-                            mAdapter1.getList().addAll(templateResult.data);
+                            mAdapter.getList().addAll(templateResult.data);
                         }
                         // The next latest request continues after the last template on this page.
                         pTime = templateResult.data.get(templateResult.data.size() -1).pTime;
@@ -325,12 +325,12 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
      * The list mixes three kinds of item. TemplateDetailIteam rows are templates, Strings are
      * section titles, and anything else is treated as an ad view.
      */
-    public class SquareAdapter1 extends BaseBindingAdapter<Object, ViewDataBinding> {
+    public class TemplateAdapter extends BaseBindingAdapter<Object, ViewDataBinding> {
         private static final int TYPE_NORMAL = 1;
         private static final int TYPE_AD = 2;
         private static final int TYPE_TITLE = 3;
 
-        public SquareAdapter1(Context context) {
+        public TemplateAdapter(Context context) {
             super(context);
         }
 
@@ -432,10 +432,10 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
     private void finishLoad(List<NativeExpressADView> list) {
         if (list != null && list.size() > 0) {
             // one ad per loaded page, placed at a fixed offset within that page
-            int index = Math.min(9 + currentPage * 40, mAdapter1.getList().size());
-            mAdapter1.getList().add(index, list.get(0));
+            int index = Math.min(9 + currentPage * 40, mAdapter.getList().size());
+            mAdapter.getList().add(index, list.get(0));
             adPos.add(list.get(0));
-            mAdapter1.notifyItemInserted(index);
+            mAdapter.notifyItemInserted(index);
         }
     }
 }

@@ -56,7 +56,7 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
      * loads. onNext and onError clear both.
      */
     private boolean loading;
-    private SquareAdapter1 mAdapter1;
+    private SquareAdapter mAdapter;
     private NativeExpressAD nativeExpressAD;
 
     private SmartRefreshLayout refresh;
@@ -90,9 +90,9 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
         rv = (RecyclerView) v.findViewById(R.id.list_view);
 
 
-        mAdapter1 = new SquareAdapter1(getContext());
+        mAdapter = new SquareAdapter(getContext());
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        rv.setAdapter(mAdapter1);
+        rv.setAdapter(mAdapter);
         nativeExpressAD = new NativeExpressAD(getContext(), getMyADSize(), "YOUR_AD_APP_ID", "YOUR_AD_POS_ID", new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
@@ -123,10 +123,10 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 // The ad leaves the list and adPos before it is destroyed, so it is no longer
                 // bound and onDestroy will not destroy it a second time.
-                mAdapter1.getList().remove(nativeExpressADView);
+                mAdapter.getList().remove(nativeExpressADView);
                 adPos.remove(nativeExpressADView);
                 nativeExpressADView.destroy();
-                mAdapter1.notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -206,18 +206,18 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
      */
     private void finishLoad(List<NativeExpressADView> adList) {
         if (adList != null && adList.size() > 0) {
-            int index = Math.min(currentPage * 20 + SquareFrag1.AD_POSITION, mAdapter1.getList().size());
-            mAdapter1.getList().add(index, adList.get(0));
+            int index = Math.min(currentPage * 20 + SquareFrag1.AD_POSITION, mAdapter.getList().size());
+            mAdapter.getList().add(index, adList.get(0));
             adPos.add(adList.get(0));
             // Only the inserted row is notified, at the same index used for the insert.
-            mAdapter1.notifyItemInserted(index);
+            mAdapter.notifyItemInserted(index);
         }
     }
 
-    public class SquareAdapter1 extends BaseBindingAdapter<Object, ViewDataBinding> {
+    public class SquareAdapter extends BaseBindingAdapter<Object, ViewDataBinding> {
 
 
-        public SquareAdapter1(Context context) {
+        public SquareAdapter(Context context) {
             super(context);
         }
 
@@ -342,12 +342,12 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                         // An empty or null pTime means a first load or refresh, so the page
                         // replaces the list. Otherwise it is appended.
                         if (TextUtils.isEmpty(pTime)) {
-                            mAdapter1.getList().clear();
-                            mAdapter1.getList().addAll(resultData1.data);
-                            mAdapter1.notifyDataSetChanged();
+                            mAdapter.getList().clear();
+                            mAdapter.getList().addAll(resultData1.data);
+                            mAdapter.notifyDataSetChanged();
                         } else {
-                            mAdapter1.getList().addAll(resultData1.data);
-                            mAdapter1.notifyDataSetChanged();
+                            mAdapter.getList().addAll(resultData1.data);
+                            mAdapter.notifyDataSetChanged();
                             currentPage++;
                         }
                         // This advances the cursor: the next request asks for items after the last
