@@ -241,13 +241,13 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
 
             if (getItemViewType(holder.getAdapterPosition()) == TYPE_NORMAL) {
                 final EmojiPkgItemResult itemResult = (EmojiPkgItemResult) item;
-                AdapterSquareContentBinding binding1 = ((AdapterSquareContentBinding) binding);
-                binding1.contentTitle.setText(itemResult.title);
+                AdapterSquareContentBinding contentBinding = ((AdapterSquareContentBinding) binding);
+                contentBinding.contentTitle.setText(itemResult.title);
                 // The click reads emoji.get(0), so a listener is set only when emoji is non-empty.
                 // Otherwise the reused row's grid and listener are cleared.
                 if (itemResult.emoji != null && !itemResult.emoji.isEmpty()) {
-                    binding1.previewGridView.setAdapter(new SquareItemAdapter(getActivity(), itemResult.emoji));
-                    binding1.contentTitleLayout.setOnClickListener(new View.OnClickListener() {
+                    contentBinding.previewGridView.setAdapter(new SquareItemAdapter(getActivity(), itemResult.emoji));
+                    contentBinding.contentTitleLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getContext(), EmojiDetailActivity.class);
@@ -263,25 +263,25 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                         }
                     });
                 } else {
-                    binding1.previewGridView.setAdapter(null);
-                    binding1.contentTitleLayout.setOnClickListener(null);
+                    contentBinding.previewGridView.setAdapter(null);
+                    contentBinding.contentTitleLayout.setOnClickListener(null);
                 }
             } else if (getItemViewType(holder.getAdapterPosition()) == TYPE_AD) {
-                ItemExpressAd1Binding binding1 = (ItemExpressAd1Binding) binding;
+                ItemExpressAd1Binding adBinding = (ItemExpressAd1Binding) binding;
                 NativeExpressADView adView = (NativeExpressADView) item;
                 adView.setAdSize(getMyADSize());
                 if (adView == null) {
-                    binding1.expressAdContainer.removeAllViews();
+                    adBinding.expressAdContainer.removeAllViews();
                 }
 
                 // A container that does not hold this ad yet drops the ad it held and takes this
                 // one, out of any other container, and renders it.
-                if (binding1.expressAdContainer.getChildAt(0) != adView) {
-                    binding1.expressAdContainer.removeAllViews();
+                if (adBinding.expressAdContainer.getChildAt(0) != adView) {
+                    adBinding.expressAdContainer.removeAllViews();
                     if (adView.getParent() != null) {
                         ((ViewGroup) adView.getParent()).removeView(adView);
                     }
-                    binding1.expressAdContainer.addView(adView);
+                    adBinding.expressAdContainer.addView(adView);
                     adView.render();
                 }
 
@@ -331,28 +331,28 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
                 isLoading = false;
                 refresh.finishRefresh();
 
-                SquareListResult resultData1 = (SquareListResult) result;
-                if (resultData1 != null) {
-                    if (resultData1.code.equals("E00000000")) {
+                SquareListResult squareResult = (SquareListResult) result;
+                if (squareResult != null) {
+                    if (squareResult.code.equals("E00000000")) {
                         // An empty page keeps the list and pTime as they are, and break also skips
                         // the ad load.
-                        if (resultData1.data == null || resultData1.data.isEmpty()) {
+                        if (squareResult.data == null || squareResult.data.isEmpty()) {
                             break;
                         }
                         // An empty or null pTime means a first load or refresh, so the page
                         // replaces the list. Otherwise it is appended.
                         if (TextUtils.isEmpty(pTime)) {
                             mAdapter.getList().clear();
-                            mAdapter.getList().addAll(resultData1.data);
+                            mAdapter.getList().addAll(squareResult.data);
                             mAdapter.notifyDataSetChanged();
                         } else {
-                            mAdapter.getList().addAll(resultData1.data);
+                            mAdapter.getList().addAll(squareResult.data);
                             mAdapter.notifyDataSetChanged();
                             currentPage++;
                         }
                         // This advances the cursor: the next request asks for items after the last
                         // one received.
-                        pTime = resultData1.data.get(resultData1.data.size() - 1).pTime;
+                        pTime = squareResult.data.get(squareResult.data.size() - 1).pTime;
 
                     }
                     // This runs for any non-null result that is not an empty success page,
@@ -390,8 +390,8 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
     public void onDestroy() {
         super.onDestroy();
         // Ads closed earlier were already removed from adPos and destroyed.
-        for (NativeExpressADView views : adPos) {
-            views.destroy();
+        for (NativeExpressADView adView : adPos) {
+            adView.destroy();
         }
     }
 }

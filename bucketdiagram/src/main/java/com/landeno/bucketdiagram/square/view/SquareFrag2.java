@@ -399,12 +399,12 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
             case 10:
                 // This is cleared first so that every branch below allows the next pull.
                 loading = false;
-                SquareListResult resultData1 = (SquareListResult) result;
-                if (resultData1 != null) {
-                    if (resultData1.code.equals("E00000000")) {
+                SquareListResult squareResult = (SquareListResult) result;
+                if (squareResult != null) {
+                    if (squareResult.code.equals("E00000000")) {
                         // It is unknown which pull started this request, so both indicators are
                         // finished. break skips the ad load.
-                        if (resultData1.data == null || resultData1.data.isEmpty()) {
+                        if (squareResult.data == null || squareResult.data.isEmpty()) {
                             pull_to_refresh.onHeaderRefreshFinish();
                             pull_to_refresh.onFooterLoadFinish();
                             break;
@@ -412,15 +412,15 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
                         // An empty pTime means a refresh or first load: replace the list and end
                         // the header. Otherwise append and end the footer.
                         if (TextUtils.isEmpty(pTime)) {
-                            mAdapter.setData(resultData1.data);
+                            mAdapter.setData(squareResult.data);
                             pull_to_refresh.onHeaderRefreshFinish();
                         } else {
-                            mAdapter.addData(resultData1.data);
+                            mAdapter.addData(squareResult.data);
                             pull_to_refresh.onFooterLoadFinish();
                             currentPage++;
                         }
                         // This advances the cursor to the last item received.
-                        pTime = resultData1.data.get(resultData1.data.size() - 1).pTime;
+                        pTime = squareResult.data.get(squareResult.data.size() - 1).pTime;
                     } else {
                         pull_to_refresh.onHeaderRefreshFinish();
                         pull_to_refresh.onFooterLoadFinish();
@@ -464,8 +464,8 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
     public void onDestroy() {
         super.onDestroy();
         // Closed ads were already removed from adPos and destroyed.
-        for (NativeExpressADView views : adPos) {
-            views.destroy();
+        for (NativeExpressADView adView : adPos) {
+            adView.destroy();
         }
     }
 }
