@@ -253,8 +253,8 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
         }
         switch (requestID) {
             case 19:
-                DiyTemplate emojiResult = (DiyTemplate) response;
-                if (emojiResult.code.equals("E00000000") && emojiResult.data != null && !emojiResult.data.isEmpty()) {
+                DiyTemplate hotResult = (DiyTemplate) response;
+                if (hotResult.code.equals("E00000000") && hotResult.data != null && !hotResult.data.isEmpty()) {
                     // Set until the latest page chained below answers, so the scroll that the
                     // rebuilt list fires asks for no second first page.
                     loading = true;
@@ -262,7 +262,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
                     // then the title for the latest section. Latest pages append below it.
                     mAdapter.getList().clear();
                     mAdapter.getList().add("热门模板");
-                    mAdapter.getList().addAll(emojiResult.data);
+                    mAdapter.getList().addAll(hotResult.data);
                     mAdapter.getList().add("最新模板");
                     mAdapter.notifyDataSetChanged();
                 }
