@@ -97,11 +97,11 @@ public class DiagramFragment extends BaseFragment implements
     }
 
     @Override
-    public void onNext(Object resulte, int RequestID) {
+    public void onNext(Object response, int requestID) {
         // This is cleared before any branch, so a null or empty response still allows the next
         // pull.
         loading = false;
-        DiagramListResult result = (DiagramListResult) resulte;
+        DiagramListResult result = (DiagramListResult) response;
         if (result == null) {
             pull_to_refresh.onHeaderRefreshFinish();
             pull_to_refresh.onFooterLoadFinish();
