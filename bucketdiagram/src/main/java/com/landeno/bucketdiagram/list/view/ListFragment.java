@@ -51,7 +51,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
 
     private TagFlowLayout keywords_layout;
 
-    private TagAdapter mHostAdpter;
+    private TagAdapter keywordsAdapter;
 
     private NoScrollGridView hot_emoji_grid_view;
 
@@ -189,8 +189,8 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
                         if (keywordResult.data != null && !keywordResult.data.isEmpty()) {
                             // A fresh TagAdapter is built for each answer and replaces the old one
                             // on the layout.
-                            hostAdpter(keywordResult.data);
-                            keywords_layout.setAdapter(mHostAdpter);
+                            initKeywordsAdapter(keywordResult.data);
+                            keywords_layout.setAdapter(keywordsAdapter);
                         }
                     }
                     break;
@@ -223,10 +223,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 自定义适配器
      */
-    private void hostAdpter(final ArrayList<String> keywordsList) {
+    private void initKeywordsAdapter(final ArrayList<String> keywordsList) {
         // The click listener captures position and keywordsList, so a tap searches for the keyword
         // shown on that tag.
-        mHostAdpter = new TagAdapter(keywordsList) {
+        keywordsAdapter = new TagAdapter(keywordsList) {
             @Override
             public View getView(com.zhy.view.flowlayout.FlowLayout parent, final int position, Object o) {
                 //TODO 如果需要定义其他布局，此处布局文件需要更改
@@ -252,10 +252,10 @@ public class ListFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 初始化表情包
      */
-    private void initPkgViews(final ArrayList<EmojiPkgItemResult> keywordsList) {
+    private void initPkgViews(final ArrayList<EmojiPkgItemResult> pkgList) {
         // One view per package. Each view is inflated without a parent and added only at the end
         // of its pass.
-        for (final EmojiPkgItemResult item : keywordsList) {
+        for (final EmojiPkgItemResult item : pkgList) {
             View view = View.inflate(getActivity(), R.layout.adapter_square_content, null);
             TextView content_title = (TextView) view.findViewById(R.id.content_title);
             RelativeLayout content_title_layout = (RelativeLayout) view.findViewById(R.id.content_title_layout);
