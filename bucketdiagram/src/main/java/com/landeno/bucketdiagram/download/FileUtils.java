@@ -76,10 +76,10 @@ public class FileUtils {
     private static String getFileName(String data) {
         String name = MD5.EncoderByMd5(data);
 
-        String pashXX = data.substring(data.length() - 4, data.length());
+        String lastFour = data.substring(data.length() - 4, data.length());
         // A dot within the last four characters keeps the extension from the last dot, e.g.
         // ".../a.png" gives "<md5>.png"; otherwise ".gif" is appended.
-        if (pashXX.contains(".")) {
+        if (lastFour.contains(".")) {
             name = name + data.substring(data.lastIndexOf("."), data.length());
         } else {
             name = name + ".gif";
