@@ -342,7 +342,7 @@ public class EmojiDetailActivity extends BaseActivity implements ResponseOnNextL
     }
 
     private boolean collect() {
-        boolean needShow = true;
+        boolean collected = true;
         if (detailResult != null && detailResult.data != null) {
             EmojiPkgItemResult result = new EmojiPkgItemResult();
             result.title = emojiTitleName;
@@ -357,10 +357,10 @@ public class EmojiDetailActivity extends BaseActivity implements ResponseOnNextL
                 }
             }
         } else {
-            needShow = false;
+            collected = false;
         }
 
-        return needShow;
+        return collected;
     }
 
     // Returns whether the package stays collected.
@@ -490,9 +490,9 @@ public class EmojiDetailActivity extends BaseActivity implements ResponseOnNextL
             if (activity != null) {
                 // msg.obj is the Boolean returned by collectOrCancel(), which is the package's new
                 // collected state.
-                boolean b = (boolean) msg.obj;
-                activity.emoji_collect_btn.setSelected(b);
-                Toast.makeText(activity.getApplicationContext(), b ? "表情包收藏成功" : "表情包取消收藏", Toast.LENGTH_SHORT).show();
+                boolean collected = (boolean) msg.obj;
+                activity.emoji_collect_btn.setSelected(collected);
+                Toast.makeText(activity.getApplicationContext(), collected ? "表情包收藏成功" : "表情包取消收藏", Toast.LENGTH_SHORT).show();
                 MyConstant.needRefreshNativeEmojis = true;
                 activity.dismissProgressDialog();
             }
@@ -513,9 +513,9 @@ public class EmojiDetailActivity extends BaseActivity implements ResponseOnNextL
             // If the activity is gone, no DAO work is done and no message is sent.
             final EmojiDetailActivity activity = ref.get();
             if (activity != null) {
-                boolean b = activity.collectOrCancel();
+                boolean collected = activity.collectOrCancel();
                 Message msg = Message.obtain();
-                msg.obj = b;
+                msg.obj = collected;
                 activity.mHandler.sendMessage(msg);
             }
         }
