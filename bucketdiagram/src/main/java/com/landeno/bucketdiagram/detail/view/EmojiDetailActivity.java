@@ -297,21 +297,21 @@ public class EmojiDetailActivity extends BaseActivity implements ResponseOnNextL
                 new MyThread(this).start();
                 break;
             case R.id.share_2_wechat_btn:
-                long currentTime2 = System.currentTimeMillis();
+                long wechatTapTime = System.currentTimeMillis();
                 // lastClickTime is shared with the QQ button, so one window throttles both shares.
                 // Example: a tap at 10000 ms blocks either button until more than 2000 ms have
                 // passed. A tap at 12000 is ignored, and one at 12001 goes through. Nothing is
                 // shared until result is set.
-                if (result != null && currentTime2 - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                    lastClickTime = currentTime2;
+                if (result != null && wechatTapTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                    lastClickTime = wechatTapTime;
                     Toast.makeText(EmojiDetailActivity.this, "分享中……", Toast.LENGTH_SHORT).show();
                     ShareUtil.share2WeChatWithEmoji(this, result.imageUrl);
                 }
                 break;
             case R.id.share_2_qq_btn:
-                long currentTime1 = System.currentTimeMillis();
-                if (result != null && currentTime1 - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                    lastClickTime = currentTime1;
+                long qqTapTime = System.currentTimeMillis();
+                if (result != null && qqTapTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                    lastClickTime = qqTapTime;
                     Toast.makeText(EmojiDetailActivity.this, "分享中……", Toast.LENGTH_SHORT).show();
                     ShareUtil.share2QQ(this, result.imageUrl);
                 }

@@ -169,17 +169,17 @@ public class EmojiDetailDialog extends Dialog {
                     // QQ and WeChat share lastClickTime, so a tap on either blocks both for over
                     // 2000 ms: QQ at 10000 ms, then WeChat at 12000 is ignored and at 12001 is
                     // accepted.
-                    long time1 = System.currentTimeMillis();
-                    if (time1 - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                        lastClickTime = time1;
+                    long qqTapTime = System.currentTimeMillis();
+                    if (qqTapTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                        lastClickTime = qqTapTime;
                         Toast.makeText(context, "分享中……", Toast.LENGTH_SHORT).show();
                         ShareUtil.share2QQ(context, result.imageUrl);
                     }
                     break;
                 case R.id.send_2_wechat_layout: {
-                    long time = System.currentTimeMillis();
-                    if (time - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                        lastClickTime = time;
+                    long wechatTapTime = System.currentTimeMillis();
+                    if (wechatTapTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                        lastClickTime = wechatTapTime;
                         Toast.makeText(context, "分享中……", Toast.LENGTH_SHORT).show();
                         ShareUtil.share2WeChatWithEmoji(context, result.imageUrl);
                     }
