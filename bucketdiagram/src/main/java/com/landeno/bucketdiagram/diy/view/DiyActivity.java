@@ -644,10 +644,9 @@ public class DiyActivity extends BaseActivity implements ResponseOnNextListener,
         //gif图解析完则将其分帧并拼接
         if (frameIndex == -1) {
             gifobj = new GifObject();
-            int cnt = 1;
             // The delay read for frame index 1 is used for every frame of the rebuilt GIF, so
             // frames with other delays lose their own timing.
-            gifobj.setDelay(gifdecoder.getDelay(cnt));
+            gifobj.setDelay(gifdecoder.getDelay(1));
             for (int i = 0; i < gifdecoder.getFrameCount(); ++i) {
                 // Each decoded frame goes through dragScaleView.getBitmap so the current overlay
                 // text is drawn into every frame before re-encoding.
