@@ -79,12 +79,12 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
         no_view_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getEmojis();
+                getTemplates();
             }
         });
         adapter = new TemplateDetailAdapter(getActivity());
         grid_view.setAdapter(adapter);
-        getEmojis();
+        getTemplates();
         bannerContainer = (ViewGroup) v.findViewById(R.id.bannerContainer);
         bannerContainer.setVisibility(View.GONE);
         initAd();
@@ -134,7 +134,7 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
      * Each call starts a new thread. Overlapping calls each post a result, and the last one
      * handled sets the grid.
      */
-    public void getEmojis() {
+    public void getTemplates() {
         if (getCollectFragment() != null) {
             getCollectFragment().showProgressDialog();
         }
@@ -187,7 +187,7 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        getEmojis();
+        getTemplates();
     }
 
     /**

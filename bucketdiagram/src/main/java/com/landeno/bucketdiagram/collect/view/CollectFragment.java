@@ -87,7 +87,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         if (emojiFragment != null && emojiFragment.getView() != null) {
             emojiFragment.getEmojis();
             emojiPkgFragment.getEmojiPkg();
-            diyFragment.getEmojis();
+            diyFragment.getTemplates();
         }
     }
 
