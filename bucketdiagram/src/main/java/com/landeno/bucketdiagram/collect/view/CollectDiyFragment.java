@@ -177,7 +177,7 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
         }
     }
 
-    public void showNoViewsFragment(boolean show) {
+    public void showNoViewText(boolean show) {
         if (show) {
             no_view_text.setVisibility(View.VISIBLE);
         } else {
@@ -211,10 +211,10 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
             // empty-state text.
             if (list == null || list.isEmpty()) {
                 fragment.adapter.setList(list);
-                fragment.showNoViewsFragment(true);
+                fragment.showNoViewText(true);
             } else {
                 fragment.adapter.setList(list);
-                fragment.showNoViewsFragment(false);
+                fragment.showNoViewText(false);
             }
             if (fragment.getCollectFragment() != null) {
                 fragment.getCollectFragment().dismissProgressDialog();

@@ -181,7 +181,7 @@ public class CollectEmojiFragment extends BaseFragment implements PullToRefreshV
         }
     }
 
-    public void showNoViewsFragment(boolean show) {
+    public void showNoViewText(boolean show) {
         if (show) {
             no_view_text.setVisibility(View.VISIBLE);
         } else {
@@ -215,10 +215,10 @@ public class CollectEmojiFragment extends BaseFragment implements PullToRefreshV
             // empty-state text.
             if (list == null || list.isEmpty()) {
                 fragment.adapter.setData(list);
-                fragment.showNoViewsFragment(true);
+                fragment.showNoViewText(true);
             } else {
                 fragment.adapter.setData(list);
-                fragment.showNoViewsFragment(false);
+                fragment.showNoViewText(false);
             }
             if (fragment.getCollectFragment() != null) {
                 fragment.getCollectFragment().dismissProgressDialog();

@@ -202,7 +202,7 @@ public class CollectEmojiPkgFragment extends BaseFragment implements PullToRefre
         }
     }
 
-    public void showNoViewsFragment(boolean show) {
+    public void showNoViewText(boolean show) {
         if (show) {
             no_view_text.setVisibility(View.VISIBLE);
         } else {
@@ -236,10 +236,10 @@ public class CollectEmojiPkgFragment extends BaseFragment implements PullToRefre
             // empty-state text.
             if (list == null || list.isEmpty()) {
                 fragment.adapter.setData(list);
-                fragment.showNoViewsFragment(true);
+                fragment.showNoViewText(true);
             } else {
                 fragment.adapter.setData(list);
-                fragment.showNoViewsFragment(false);
+                fragment.showNoViewText(false);
             }
             fragment.pull_to_refresh.onHeaderRefreshFinish();
             if (fragment.getCollectFragment() != null) {
