@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.landeno.bucketdiagram.R;
 import com.landeno.bucketdiagram.ui.adapter.BaseListAdapter;
 
 import java.util.List;
@@ -32,7 +35,7 @@ public class ScriptAdapter extends BaseListAdapter<DiyScriptItem> {
         DiyScriptItem item = data.get(position);
         row.setText(item.getWords());
         row.setTextColor(item.isSelcet() ? Color.WHITE : Color.DKGRAY);
-        row.setBackgroundColor(item.isSelcet() ? 0xFFFF7A45 : Color.TRANSPARENT);
+        row.setBackgroundColor(item.isSelcet() ? ContextCompat.getColor(context, R.color.colorPrimary) : Color.TRANSPARENT);
         return row;
     }
 }
