@@ -164,7 +164,7 @@ public class DiyFragment extends BaseFragment implements View.OnClickListener, R
 
             }
         });
-        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(1).setAutoPlayMuted(true).build());
+        nativeExpressAD.setVideoOption(new VideoOption.Builder().setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS).setAutoPlayMuted(true).build());
 
 
         // The cast holds because GridLayoutManager extends LinearLayoutManager.

@@ -150,7 +150,7 @@ public class SquareFrag1 extends BaseFragment implements PullToRefreshView.OnHea
             }
         });
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(1)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setAutoPlayMuted(true)
                 .build());
         rv.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -148,7 +148,7 @@ public class SquareFrag2 extends BaseFragment implements PullToRefreshView.OnHea
             }
         });
         nativeExpressAD.setVideoOption(new VideoOption.Builder()
-                .setAutoPlayPolicy(1)
+                .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
                 .setAutoPlayMuted(true)
                 .build());
 

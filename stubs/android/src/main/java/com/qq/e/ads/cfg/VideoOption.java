@@ -5,6 +5,14 @@ public class VideoOption {
     public final int autoPlayPolicy;
     public final boolean autoPlayMuted;
 
+    /**
+     * When a video ad starts playing by itself.
+     */
+    public static final class AutoPlayPolicy {
+        public static final int WIFI = 0;
+        public static final int ALWAYS = 1;
+    }
+
     private VideoOption(Builder b) {
         autoPlayPolicy = b.autoPlayPolicy;
         autoPlayMuted = b.autoPlayMuted;
