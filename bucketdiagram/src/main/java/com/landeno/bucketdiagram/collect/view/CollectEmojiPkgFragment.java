@@ -179,14 +179,14 @@ public class CollectEmojiPkgFragment extends BaseFragment implements PullToRefre
             for (EmojiPkgItemResult result : cacheList) {
                 // Emojis are looked up by two columns, PackID and PkgCode, and the results are
                 // joined. An entry where both columns equal the code is added twice.
-                List<EmojiDetailItemResult> list = fragment.itemDao.queryBuilder().where(EmojiDetailItemResultDao.Properties.PackID.eq(result.pkgCode)).list();
-                List<EmojiDetailItemResult> pkgList = fragment.itemDao.queryBuilder().where(EmojiDetailItemResultDao.Properties.PkgCode.eq(result.pkgCode)).list();
+                List<EmojiDetailItemResult> byPackId = fragment.itemDao.queryBuilder().where(EmojiDetailItemResultDao.Properties.PackID.eq(result.pkgCode)).list();
+                List<EmojiDetailItemResult> byPkgCode = fragment.itemDao.queryBuilder().where(EmojiDetailItemResultDao.Properties.PkgCode.eq(result.pkgCode)).list();
                 List<EmojiDetailItemResult> allEmojis = new ArrayList<>();
-                if (list != null) {
-                    allEmojis.addAll(list);
+                if (byPackId != null) {
+                    allEmojis.addAll(byPackId);
                 }
-                if (pkgList != null) {
-                    allEmojis.addAll(pkgList);
+                if (byPkgCode != null) {
+                    allEmojis.addAll(byPkgCode);
                 }
                 // When no emoji matches, result.emoji keeps whatever value it already held.
                 if (!allEmojis.isEmpty()) {
