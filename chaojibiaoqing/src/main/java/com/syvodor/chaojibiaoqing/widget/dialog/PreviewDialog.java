@@ -102,7 +102,7 @@ public class PreviewDialog {
             });
             more.setOnClickListener(v -> {
                 dialog.doDismiss();
-                ContainerActivity.launch(context, "MORE", pid);
+                ContainerActivity.launch(context, ContainerActivity.MORE, pid);
             });
             // Reachable only when showMore is false and type is 0, so list2 is set here. The dao
             // is created on first use and reused. Items already collected are skipped with no

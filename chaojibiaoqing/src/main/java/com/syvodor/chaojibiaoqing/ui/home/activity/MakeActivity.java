@@ -258,7 +258,7 @@ public class MakeActivity extends BaseActivity {
         @Override
         public void onFinish() {
             makeDialog.doDismiss();
-            ContainerActivity.launch(MakeActivity.this, "MAKE_FINISH",mainBitmap);
+            ContainerActivity.launch(MakeActivity.this, ContainerActivity.MAKE_FINISH,mainBitmap);
             isMake=true;
         }
     };
@@ -336,7 +336,7 @@ public class MakeActivity extends BaseActivity {
                     }else{
 
                         if (isMake){
-                            ContainerActivity.launch(this,"MAKE_FINISH",mainBitmap);
+                            ContainerActivity.launch(this,ContainerActivity.MAKE_FINISH,mainBitmap);
                         }else {
                             showToast("请选择素材");
                         }
@@ -454,11 +454,11 @@ public class MakeActivity extends BaseActivity {
                 text_edit.setText(((TextItem) textStickerView.getTextBank().get(textStickerView.getCurrId())).getmText());
             }
             // Focus and keyboard are requested 100 ms later, so the dialog's EditText can be shown
-            // first. Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+            // first.
             new Handler().postDelayed(() -> {
                 text_edit.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(text_edit, 1);
+                inputManager.showSoftInput(text_edit, InputMethodManager.SHOW_IMPLICIT);
             }, 100L);
             text_ok.setOnClickListener(view1 -> {
                 initLayout2(false);
@@ -528,8 +528,8 @@ public class MakeActivity extends BaseActivity {
         List<Fragment> fragments = new ArrayList<>();
         tabLayout2.addTab(tabLayout2.newTab());
         tabLayout2.addTab(tabLayout2.newTab());
-        fragments.add(new TextSetFragment(273,textStickerView));
-        fragments.add(new TextSetFragment(274,textStickerView));
+        fragments.add(new TextSetFragment(TextSetFragment.TEXT_COLOR,textStickerView));
+        fragments.add(new TextSetFragment(TextSetFragment.TEXT_STYLE,textStickerView));
 
         // Attaching a new adapter makes the TabLayout rebuild its tabs from it. The labels below
         // must be set after setAdapter, or they are lost.

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.syvodor.chaojibiaoqing.R;
+import com.syvodor.chaojibiaoqing.api.Api;
 import com.syvodor.chaojibiaoqing.api.ApiService;
 import com.syvodor.chaojibiaoqing.bean.home.PageEmojiListBean;
 import com.syvodor.chaojibiaoqing.core.BaseActivity;
@@ -142,9 +143,9 @@ public class SearchActivity extends BaseActivity {
 
         HashMap<String, Object> map = new HashMap<>();
         String json = GsonUtils.toJson(bodyMap);
-        String encrypt = EncryptionUtils.encrypt(json, "ASKIJHUJGJUJ9999");
+        String encrypt = EncryptionUtils.encrypt(json, Api.bodyPwd);
         map.put("vs", encrypt);
-        String head = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), "ASKIJHUJGJUJ88r8");
+        String head = EncryptionUtils.encrypt(GsonUtils.toJson(headMap), Api.headerPwd);
 
         // The request runs on the io scheduler and the result is delivered on the main thread, so
         // adapter and view updates happen on the UI thread.
