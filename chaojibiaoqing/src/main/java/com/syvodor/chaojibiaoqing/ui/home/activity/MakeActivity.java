@@ -50,7 +50,6 @@ import com.kongzue.dialog.v2.CustomDialog;
 import com.xinlan.imageeditlibrary.editimage.view.ActivityStack;
 import com.xinlan.imageeditlibrary.editimage.view.StickerItem;
 import com.xinlan.imageeditlibrary.editimage.view.StickerView;
-import com.xinlan.imageeditlibrary.editimage.view.TextItem;
 import com.xinlan.imageeditlibrary.editimage.view.TextStickerView2;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase;
@@ -117,7 +116,7 @@ public class MakeActivity extends BaseActivity {
     private int showTy=2;
     @Override
     protected int bindLayoutId() {
-        return com.syvodor.chaojibiaoqing.R.layout.activity_make;
+        return R.layout.activity_make;
     }
 
 
@@ -189,8 +188,8 @@ public class MakeActivity extends BaseActivity {
                 matrix.getValues(values);
                 int transX = (int) values[2];
                 int transY = (int) values[5];
-                float scaleX = (float) values[0];
-                float scaleY = (float) values[4];
+                float scaleX = values[0];
+                float scaleY = values[4];
                 // save/restore keeps the translate and scale from leaking into later drawing on
                 // the same canvas.
                 canvas.save();
@@ -451,7 +450,7 @@ public class MakeActivity extends BaseActivity {
             // When changing text with no item selected (getCurrId() is -1), the field is left
             // empty.
             if (isChange&&textStickerView.getCurrId()!=-1){
-                text_edit.setText(((TextItem) textStickerView.getTextBank().get(textStickerView.getCurrId())).getmText());
+                text_edit.setText(textStickerView.getTextBank().get(textStickerView.getCurrId()).getmText());
             }
             // Focus and keyboard are requested 100 ms later, so the dialog's EditText can be shown
             // first.
