@@ -87,7 +87,6 @@ public class CollectDao {
         }
         c.close();
         readableDatabase.close();
-        int size = list.size();
 
         return list;
     }
@@ -111,7 +110,6 @@ public class CollectDao {
 
         // If several rows share the id, the last one read is the one kept.
         while (c.moveToNext()) {
-            String path = c.getString(c.getColumnIndex("url"));
             this.id = c.getString(c.getColumnIndex("id"));
         }
         c.close();

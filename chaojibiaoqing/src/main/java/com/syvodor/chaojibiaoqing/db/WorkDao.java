@@ -83,7 +83,6 @@ public class WorkDao {
         }
         c.close();
         readableDatabase.close();
-        int size = list.size();
 
         return list;
     }

@@ -220,8 +220,7 @@ public class WebActivity extends BaseActivity {
     }
 
     private void loadAD() {
-        RewardAdManager managerRewardADManager = new RewardAdManager();
-        managerRewardADManager.ShowSplashAd(this, new RewardAdManager.RewardAdManagerListener() {
+        new RewardAdManager().ShowSplashAd(this, new RewardAdManager.RewardAdManagerListener() {
             @Override
             public void rewardVideAdComplete(String rewardType) {
                 Log.e(TAG, "rewardVideAdComplete: "+rewardType);

@@ -263,9 +263,8 @@ public class PreviewDialog {
             @Override
             public void run() {
                 try {
-                    String url = durl;
-                    URL url2 = new URL(url);
-                    URLConnection connection = url2.openConnection();
+                    URL url = new URL(durl);
+                    URLConnection connection = url.openConnection();
                     InputStream in = connection.getInputStream();//请求文件流
                     File fileDir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/超级表情包/");
                     if (!fileDir.exists()) {
