@@ -34,12 +34,12 @@ import java.util.List;
 
 /**
  * Full-screen preview of one image in a list, with previous/next, share, save, collect and "more".
- * showMore selects the source. true uses list (URL strings, first constructor) and false uses
- * list2 (CollectBean, second constructor). Only the matching list is set; the other stays null.
+ * showMore selects the source. true uses urls (URL strings, first constructor) and false uses
+ * collects (CollectBean, second constructor). Only the matching list is set; the other stays null.
  */
 public class PreviewDialog {
-    private List<String> list;
-    private List<CollectBean> list2;
+    private List<String> urls;
+    private List<CollectBean> collects;
     private int position;
     private boolean showMore;
     private AppCompatActivity context;
@@ -52,9 +52,9 @@ public class PreviewDialog {
     /**
      * type stays 0 here, but the collect button is hidden anyway because showMore decides first.
      */
-    public PreviewDialog(AppCompatActivity context, List<String> list, int position, boolean showMore, String pid) {
+    public PreviewDialog(AppCompatActivity context, List<String> urls, int position, boolean showMore, String pid) {
         this.context = context;
-        this.list = list;
+        this.urls = urls;
         this.position = position;
         this.showMore = showMore;
         this.pid = pid;
@@ -63,9 +63,9 @@ public class PreviewDialog {
     /**
      * type 0 shows the collect button (with showMore false); any other value hides it.
      */
-    public PreviewDialog(AppCompatActivity context, List<CollectBean> list2, int position, boolean showMore, String pid, int type) {
+    public PreviewDialog(AppCompatActivity context, List<CollectBean> collects, int position, boolean showMore, String pid, int type) {
         this.context = context;
-        this.list2 = list2;
+        this.collects = collects;
         this.position = position;
         this.showMore = showMore;
         this.pid = pid;
@@ -88,30 +88,30 @@ public class PreviewDialog {
             initShowEmoji(collect, more);
             qq.setOnClickListener(v -> {
                 if (showMore) {
-                    share(list.get(position), false);
+                    share(urls.get(position), false);
                 } else {
-                    share(list2.get(position).getUrl(), false);
+                    share(collects.get(position).getUrl(), false);
                 }
             });
             wechat.setOnClickListener(v -> {
                 if (showMore) {
-                    share(list.get(position), true);
+                    share(urls.get(position), true);
                 } else {
-                    share(list2.get(position).getUrl(), true);
+                    share(collects.get(position).getUrl(), true);
                 }
             });
             more.setOnClickListener(v -> {
                 dialog.doDismiss();
                 ContainerActivity.launch(context, ContainerActivity.MORE, pid);
             });
-            // Reachable only when showMore is false and type is 0, so list2 is set here. The dao
+            // Reachable only when showMore is false and type is 0, so collects is set here. The dao
             // is created on first use and reused. Items already collected are skipped with no
             // message.
             collect.setOnClickListener(v -> {
                 if (dao == null) {
                     dao = new CollectDao(context);
                 }
-                CollectBean bean = list2.get(position);
+                CollectBean bean = collects.get(position);
                 if (!dao.Onequery(bean.getId())) {
                     if (dao.InsertCollect(bean.getId(), bean.getUrl())) {
                         Toast.makeText(context, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -134,12 +134,12 @@ public class PreviewDialog {
             });
             next.setOnClickListener(v -> {
                 if (showMore) {
-                    if (position < list.size() - 1) {
+                    if (position < urls.size() - 1) {
                         position++;
                         glideImg(image);
                     }
                 } else {
-                    if (position < list2.size() - 1) {
+                    if (position < collects.size() - 1) {
                         position++;
                         glideImg(image);
                     }
@@ -149,10 +149,10 @@ public class PreviewDialog {
                 if (showMore) {
                     // Any URL containing "gif" anywhere is downloaded byte for byte, which keeps
                     // the animation. Other images are decoded to a bitmap and re-encoded as JPEG.
-                    if (list.get(position).contains("gif")) {
-                        saveGif(list.get(position));
+                    if (urls.get(position).contains("gif")) {
+                        saveGif(urls.get(position));
                     } else {
-                        Glide.with(context).asBitmap().load(list.get(position)).into(new SimpleTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(urls.get(position)).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 saveImg(resource);
@@ -161,10 +161,10 @@ public class PreviewDialog {
                     }
 
                 } else {
-                    if (list2.get(position).getUrl().contains("gif")) {
-                        saveGif(list2.get(position).getUrl());
+                    if (collects.get(position).getUrl().contains("gif")) {
+                        saveGif(collects.get(position).getUrl());
                     } else {
-                        Glide.with(context).asBitmap().load(list2.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
+                        Glide.with(context).asBitmap().load(collects.get(position).getUrl()).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 saveImg(resource);
@@ -194,9 +194,9 @@ public class PreviewDialog {
 
     private void glideImg(ImageView image) {
         if (showMore) {
-            Glide.with(context).load(list.get(position)).into(image);
+            Glide.with(context).load(urls.get(position)).into(image);
         } else {
-            Glide.with(context).load(list2.get(position).getUrl()).into(image);
+            Glide.with(context).load(collects.get(position).getUrl()).into(image);
         }
     }
 
@@ -237,9 +237,9 @@ public class PreviewDialog {
             // The name is the current time in milliseconds plus ".jpg", so each save normally gets
             // a new file.
             fileName = System.currentTimeMillis() + ".jpg";
-            File file2 = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/超级表情包/");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/超级表情包/");
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
             File file = new File(Environment.getExternalStorageDirectory().getPath() + "/DCIM/超级表情包/" + fileName);
             fos = new FileOutputStream(file);

@@ -73,21 +73,21 @@ public class ContributionActivity extends BaseActivity {
     @BindView(R.id.con_list)
     RecyclerView conList;
     @BindView(R.id.img_te)
-    TextView tes;
+    TextView imgTe;
     private TgAdapter tgAdapter;
     /**
      * Compressed files produced by Luban. Only files in this list are uploaded on submit.
      */
-    private List<File> list = new ArrayList<>();
+    private List<File> compressedFiles = new ArrayList<>();
     /**
      * Paths shown by the adapter. A trailing "add_image_index" placeholder entry marks the add
      * cell.
      */
-    private List<String> listn = new ArrayList<>();
+    private List<String> shownPaths = new ArrayList<>();
     /**
-     * The picked path each file in list was compressed from, in the same order.
+     * The picked path each file in compressedFiles was compressed from, in the same order.
      */
-    private List<String> liste = new ArrayList<>();
+    private List<String> pickedPaths = new ArrayList<>();
 
     /**
      * Directory for compressed images. mkdirs returns false when the directory already exists, so
@@ -119,16 +119,16 @@ public class ContributionActivity extends BaseActivity {
             if (view.getId() == R.id.item_delete) {
                 // The tapped path is removed from the shown paths, and the file compressed from it
                 // from the compressed files.
-                int i = liste.indexOf(listn.remove(position));
+                int i = pickedPaths.indexOf(shownPaths.remove(position));
                 if (i >= 0) {
-                    liste.remove(i);
-                    list.remove(i);
+                    pickedPaths.remove(i);
+                    compressedFiles.remove(i);
                 }
-                tgAdapter.setList(listn);
+                tgAdapter.setList(shownPaths);
                 // The trailing placeholder is excluded from the count. For example, 3 images plus
                 // the placeholder give 4 entries and the label "3/15".
                 int size = tgAdapter.getData().size() - 1;
-                tes.setText("素材图片(" + (size) + "/15):");
+                imgTe.setText("素材图片(" + (size) + "/15):");
             }
         });
         tgAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -169,25 +169,25 @@ public class ContributionActivity extends BaseActivity {
     private SelectCallback callback = new SelectCallback() {
         @Override
         public void onResult(ArrayList<Photo> photos, ArrayList<String> paths, boolean isOriginal) {
-            listn.addAll(paths);
+            shownPaths.addAll(paths);
             // First selection: the placeholder is appended after the new paths and the data is
             // added to the empty adapter.
             if (count == 0) {
-                listn.add("add_image_index");
-                tgAdapter.addData(listn);
+                shownPaths.add("add_image_index");
+                tgAdapter.addData(shownPaths);
             } else {
-                listn.remove(tgAdapter.getData().size() - 1);
+                shownPaths.remove(tgAdapter.getData().size() - 1);
                 // The placeholder is kept as the last entry because the item-click handler treats
                 // the last cell as "add".
-                listn.add("add_image_index");
-                tgAdapter.setList(listn);
+                shownPaths.add("add_image_index");
+                tgAdapter.setList(shownPaths);
             }
             int size = tgAdapter.getData().size() - 1;
-            tes.setText("素材图片(" + (size) + "/15):");
+            imgTe.setText("素材图片(" + (size) + "/15):");
             // Luban leaves files of 300 KB or less uncompressed. Only the new paths are compressed,
             // each on its own, so every result is known by its path; results arrive
             // asynchronously. A file that fails in onError, or whose path was deleted meanwhile,
-            // is never added to list.
+            // is never added to compressedFiles.
             for (String path : paths) {
                 Luban.with(ContributionActivity.this)
                         .load(Collections.singletonList(path))
@@ -201,9 +201,9 @@ public class ContributionActivity extends BaseActivity {
 
                             @Override
                             public void onSuccess(File file) {
-                                if (listn.contains(path)) {
-                                    list.add(file);
-                                    liste.add(path);
+                                if (shownPaths.contains(path)) {
+                                    compressedFiles.add(file);
+                                    pickedPaths.add(path);
                                 }
                             }
 
@@ -247,10 +247,10 @@ public class ContributionActivity extends BaseActivity {
         toolbarRightImg.setOnClickListener(v -> {
             packageTirle = edit1.getText().toString();
             packageMs = edit2.getText().toString();
-            if (list != null) {
-                if (list.size() != 0&&!packageMs.isEmpty()&&!packageTirle.isEmpty()) {
-                    if (list.size()<=15){
-                        requestImage(list);
+            if (compressedFiles != null) {
+                if (compressedFiles.size() != 0&&!packageMs.isEmpty()&&!packageTirle.isEmpty()) {
+                    if (compressedFiles.size()<=15){
+                        requestImage(compressedFiles);
                     }else{
                         showToast("最多投稿15张表情哦～");
                     }
@@ -306,7 +306,7 @@ public class ContributionActivity extends BaseActivity {
                     netList.add(headBean.getResult());
                     // The submission is built only after every upload has answered. With 4 files,
                     // the fourth result triggers it.
-                    if (netList.size() == list.size()) {
+                    if (netList.size() == compressedFiles.size()) {
                         // The submission is saved locally under "listSP" before the network post.
                         List<TgSaveBean> tgSaveBeans = ListDataSave.getDataList(this, "listSP");
                         tgSaveBeans.add(new TgSaveBean(packageTirle, packageMs, netList));

@@ -33,7 +33,7 @@ public class ContributionActivity_ViewBinding implements Unbinder {
     target.edit2 = Utils.findRequiredViewAsType(source, R.id.edit_2, "field 'edit2'", EditText.class);
     target.textNum = Utils.findRequiredViewAsType(source, R.id.text_num, "field 'textNum'", TextView.class);
     target.conList = Utils.findRequiredViewAsType(source, R.id.con_list, "field 'conList'", RecyclerView.class);
-    target.tes = Utils.findRequiredViewAsType(source, R.id.img_te, "field 'tes'", TextView.class);
+    target.imgTe = Utils.findRequiredViewAsType(source, R.id.img_te, "field 'imgTe'", TextView.class);
   }
 
   @Override
@@ -50,6 +50,6 @@ public class ContributionActivity_ViewBinding implements Unbinder {
     target.edit2 = null;
     target.textNum = null;
     target.conList = null;
-    target.tes = null;
+    target.imgTe = null;
   }
 }
