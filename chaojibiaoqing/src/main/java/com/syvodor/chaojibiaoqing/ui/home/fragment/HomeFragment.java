@@ -61,9 +61,9 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
     @BindView(R.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
 
-    private FunctionAdapter2 fAdapter;
+    private FunctionAdapter2 functionAdapter;
     private BaseLoadMoreModule loadMoreModule;
-    private HomeAdapter1 adapter1;
+    private HomeAdapter1 emojiAdapter;
     private AdModel adModel;
     /**
      * Page numbers start at 1. When page is 1 the next emoji result replaces the list; any higher
@@ -71,7 +71,7 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
      */
     private int page = 1;
     private String signUrl = "";
-    List<HomeFunctionListBean.ResultBean.ListBean> bean = new ArrayList<>();
+    List<HomeFunctionListBean.ResultBean.ListBean> functions = new ArrayList<>();
     private HomeFunctionListBean.ResultBean.EmojiHomePageBannerResultBean bannerResultBean;
     private HashMap<Integer, String> mContactList;
 
@@ -84,12 +84,12 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
     protected void initView() {
         emojiList.setLayoutManager(new LinearLayoutManager(getContext()));
         functionList.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        fAdapter = new FunctionAdapter2(R.layout.layout_function_item, null);
-        adapter1 = new HomeAdapter1(null, (AppCompatActivity) getActivity());
-        emojiList.setAdapter(adapter1);
+        functionAdapter = new FunctionAdapter2(R.layout.layout_function_item, null);
+        emojiAdapter = new HomeAdapter1(null, (AppCompatActivity) getActivity());
+        emojiList.setAdapter(emojiAdapter);
         emojiList.setNestedScrollingEnabled(true);//关键代码。
-        functionList.setAdapter(fAdapter);
-        fAdapter.setOnItemClickListener((adapter, view, position) -> {
+        functionList.setAdapter(functionAdapter);
+        functionAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeFunctionListBean.ResultBean.ListBean item = (HomeFunctionListBean.ResultBean.ListBean) adapter.getData().get(position);
             // An item with an empty jump URL does nothing, except at positions 0 and 1, which
             // still go through the jump type handling.
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
             List<HomeFunctionListBean.ResultBean.ListBean> list = bean.getResult().getList();
             bannerResultBean = bean.getResult().getEmojiHomePageBannerResult();
             //避免刷新页面重新加载导致数据重复的问题
-            this.bean.clear();
+            this.functions.clear();
             if (list.size() >0){
                 if (MyApplication.app.isShowAD){
                     functionList.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
                     signUrl = list.get(i).getJumpUrl().replace("{params}", spliteStr().toString());
                 }
                 if (list.get(i).getIsShow().equals("YES")) {
-                    this.bean.add(list.get(i));
+                    this.functions.add(list.get(i));
                 }
             }
             // The logo is loaded even when the banner stays hidden. It becomes visible only when
@@ -279,7 +279,7 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
                     signImg.setVisibility(View.VISIBLE);
                 }
             }
-            fAdapter.setNewData(this.bean);
+            functionAdapter.setNewData(this.functions);
         }
     }
 
@@ -289,9 +289,9 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
             mContactList = new HashMap<>();
             // the first page replaces the list so a pull-to-refresh does not duplicate it
             if (page == 1) {
-                adapter1.setNewData(bean.getResult().getObject());
+                emojiAdapter.setNewData(bean.getResult().getObject());
             } else {
-                adapter1.addData(bean.getResult().getObject());
+                emojiAdapter.addData(bean.getResult().getObject());
             }
         } else {
             // The page asked for did not come, so the next load-more asks for it again

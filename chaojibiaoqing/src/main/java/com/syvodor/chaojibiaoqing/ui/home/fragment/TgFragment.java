@@ -28,8 +28,8 @@ import java.util.List;
  */
 public class TgFragment extends BaseFragment {
     @BindView(R.id.tg_list)
-    RecyclerView TgList;
-    private HomeAdapter1 adapter1;
+    RecyclerView tgList;
+    private HomeAdapter1 adapter;
     private List<PageEmojiListBean.ResultBean.ObjectBean> data = new ArrayList<>();
     public TgFragment() {
     }
@@ -44,19 +44,19 @@ public class TgFragment extends BaseFragment {
     }
     @Override
     protected void initView() {
-        TgList.setLayoutManager(new LinearLayoutManager(getContext()));
+        tgList.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts with no data, so the empty view shows until initData fills the adapter.
-        adapter1 = new HomeAdapter1(null, (AppCompatActivity) getActivity());
-        adapter1.setMoreText(false);
+        adapter = new HomeAdapter1(null, (AppCompatActivity) getActivity());
+        adapter.setMoreText(false);
         // The empty view is attached before the adapter reaches the RecyclerView.
         emptyView();
-        TgList.setAdapter(adapter1);
+        tgList.setAdapter(adapter);
     }
 
 
     private void emptyView() {
         View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_work_empty, null, false);
-        adapter1.setEmptyView(emptyView);
+        adapter.setEmptyView(emptyView);
         Button launch = emptyView.findViewById(R.id.launch_btn);
         TextView txt = emptyView.findViewById(R.id.tes);
         txt.setText(getString(R.string.nothing_tg));
@@ -85,7 +85,7 @@ public class TgFragment extends BaseFragment {
                 objectBean.setTitle(list.get(i).getTitle());
                 data.add(objectBean);
             }
-            adapter1.setNewData(data);
+            adapter.setNewData(data);
         }
     }
 

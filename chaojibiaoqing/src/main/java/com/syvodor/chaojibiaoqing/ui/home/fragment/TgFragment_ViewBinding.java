@@ -19,7 +19,7 @@ public class TgFragment_ViewBinding implements Unbinder {
   public TgFragment_ViewBinding(TgFragment target, View source) {
     this.target = target;
 
-    target.TgList = Utils.findRequiredViewAsType(source, R.id.tg_list, "field 'TgList'", RecyclerView.class);
+    target.tgList = Utils.findRequiredViewAsType(source, R.id.tg_list, "field 'tgList'", RecyclerView.class);
   }
 
   @Override
@@ -29,6 +29,6 @@ public class TgFragment_ViewBinding implements Unbinder {
     // Cleared on the first unbind, so a second call throws.
     this.target = null;
 
-    target.TgList = null;
+    target.tgList = null;
   }
 }
