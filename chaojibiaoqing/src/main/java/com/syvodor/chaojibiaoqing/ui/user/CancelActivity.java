@@ -97,8 +97,8 @@ public class CancelActivity extends BaseActivity {
                         // the last stored values, or "cancel_null" and "mobel_null" if nothing was
                         // ever stored.
                         String canceltime = SPUtil.getString(CancelActivity.this, "canceltime", "cancel_null");
-                        String cancelmodel = SPUtil.getString(CancelActivity.this, "cancelMobel", "mobel_null");
-                        canclePhone.setText("注销账号："+cancelmodel);
+                        String cancelMobile = SPUtil.getString(CancelActivity.this, "cancelMobel", "mobel_null");
+                        canclePhone.setText("注销账号："+cancelMobile);
                         cancleTime.setText("注销申请时间："+canceltime);
 
 
@@ -133,8 +133,8 @@ public class CancelActivity extends BaseActivity {
         // Stored values show at once. If a request is sent, its reply callback rewrites these two
         // labels.
         String canceltime = SPUtil.getString(CancelActivity.this, "canceltime", "cancel_null");
-        String cancelmodel = SPUtil.getString(CancelActivity.this, "cancelMobel", "mobel_null");
-        canclePhone.setText("注销账号："+cancelmodel);
+        String cancelMobile = SPUtil.getString(CancelActivity.this, "cancelMobel", "mobel_null");
+        canclePhone.setText("注销账号："+cancelMobile);
         cancleTime.setText("注销申请时间："+canceltime);
     }
 

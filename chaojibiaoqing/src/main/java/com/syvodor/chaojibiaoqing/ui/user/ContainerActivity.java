@@ -80,8 +80,8 @@ public class ContainerActivity extends BaseActivity {
         Intent intent = new Intent(context, ContainerActivity.class);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        byte[] bis = baos.toByteArray();
-        intent.putExtra("image_bitmap", bis);
+        byte[] bytes = baos.toByteArray();
+        intent.putExtra("image_bitmap", bytes);
         intent.putExtra("fragmentName", fragmentName);
         context.startActivity(intent);
     }
@@ -94,9 +94,9 @@ public class ContainerActivity extends BaseActivity {
         pId = intent.getStringExtra("pid");
 
         // Without the "image_bitmap" extra, bitmap stays null and MAKE_FINISH would get null.
-        byte[] bis = getIntent().getByteArrayExtra("image_bitmap");
-        if (bis != null) {
-            bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
+        byte[] bytes = getIntent().getByteArrayExtra("image_bitmap");
+        if (bytes != null) {
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
     }
 

@@ -78,9 +78,9 @@ public class NetworkActivity extends BaseActivity{
         finish();
     }
 
-    public static void launch(Context context, int i) {
+    public static void launch(Context context, int showFlag) {
         Intent intent = new Intent(context, NetworkActivity.class);
-        intent.putExtra("i", i);
+        intent.putExtra("i", showFlag);
         context.startActivity(intent);
     }
 

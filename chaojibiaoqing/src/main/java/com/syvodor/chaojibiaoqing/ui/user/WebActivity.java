@@ -153,16 +153,16 @@ public class WebActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void startNewActivity(String hv) {
+        public void startNewActivity(String jumpUrl) {
             if (!trusted()) return;
             final Bundle bundle = new Bundle();
             bundle.putString("title", "提现中心");
-            hv = hv.replace("{params}", new StringBuffer()
+            jumpUrl = jumpUrl.replace("{params}", new StringBuffer()
                     .append("?")
                     .append("aid=").append(SPUtil.getAssId(WebActivity.this)).append("&")
                     .append("appName=").append("EMOJI")
                     .toString());
-            bundle.putString("url", hv);
+            bundle.putString("url", jumpUrl);
             launch(WebActivity.class, bundle);
         }
 

@@ -43,10 +43,10 @@ public class RenameDialog {
     }
 
     /**
-     * resource is the sheet's layout, and style is the id of the LinearLayout inside it that holds
+     * resource is the sheet's layout, and buttonsId is the id of the LinearLayout inside it that holds
      * the three buttons. Call setSelectorListener first, because both actions report through it.
      */
-    public void onDialog(Context context, int resource, int style) {
+    public void onDialog(Context context, int resource, int buttonsId) {
         this.context = context;
         Dialog mDialog = new Dialog(context);
         mDialog.setContentView(resource);
@@ -59,7 +59,7 @@ public class RenameDialog {
         // A null background drops the default dialog frame, so only the layout is drawn.
         mDialog.getWindow().setBackgroundDrawable(null);
         mDialog.show();
-        LinearLayout linearLayout = (LinearLayout) mDialog.getWindow().findViewById(style);
+        LinearLayout linearLayout = (LinearLayout) mDialog.getWindow().findViewById(buttonsId);
 
         //重命名
         TextView rename = (TextView) linearLayout.findViewById(R.id.rename);
@@ -134,14 +134,14 @@ public class RenameDialog {
      * 改名弹窗
      */
     private void renameD() {
-        CustomDialog.show(context, R.layout.layout_dialog_, (dialog, view1) -> {
-            ImageView edit_delete = (ImageView) view1.findViewById(R.id.edit_delete);
-            EditText edit_text = (EditText) view1.findViewById(R.id.edit_text);
-            TextView edit_sure = (TextView) view1.findViewById(R.id.edit_sure);
-            TextView edit_no = (TextView) view1.findViewById(R.id.edit_no);
+        CustomDialog.show(context, R.layout.layout_dialog_, (dialog, view) -> {
+            ImageView edit_delete = (ImageView) view.findViewById(R.id.edit_delete);
+            EditText edit_text = (EditText) view.findViewById(R.id.edit_text);
+            TextView edit_sure = (TextView) view.findViewById(R.id.edit_sure);
+            TextView edit_no = (TextView) view.findViewById(R.id.edit_no);
 
             //清空控件
-            edit_delete.setOnClickListener(view -> edit_text.setText(""));
+            edit_delete.setOnClickListener(v -> edit_text.setText(""));
             //确定
             edit_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -160,7 +160,7 @@ public class RenameDialog {
                 }
             });
             //取消
-            edit_no.setOnClickListener(view12 -> dialog.doDismiss());
+            edit_no.setOnClickListener(v -> dialog.doDismiss());
         }).setCanCancel(true);
     }
 

@@ -110,9 +110,9 @@ public class CutoutActivity extends BaseActivity {
     protected void initData() {
         cutGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Each case pairs the preview image with the mask bitmap of the same number.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.cut_1:
                         it.setImageResource(R.mipmap.cut_out_1);
                         cutView.setCutBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.cut_1));
@@ -138,7 +138,7 @@ public class CutoutActivity extends BaseActivity {
                 // Index 1 is the top drawable and is kept. The bottom drawable shows ic_index on
                 // the checked button and is cleared on all the others.
                 for (RadioButton radioButton : radioButtons) {
-                    if (radioButton.getId()==i){
+                    if (radioButton.getId()==checkedId){
                         radioButton.setCompoundDrawablesWithIntrinsicBounds(null,
                                 radioButton.getCompoundDrawables()[1],
                                 null, getResources().getDrawable(R.mipmap.ic_index));

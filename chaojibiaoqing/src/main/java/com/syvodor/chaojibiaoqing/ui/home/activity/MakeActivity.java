@@ -113,7 +113,7 @@ public class MakeActivity extends BaseActivity {
     private ConstraintLayout.LayoutParams layoutParams;
 
     private String copyText="";
-    private int showTy=2;
+    private int sizeType=2;
     @Override
     protected int bindLayoutId() {
         return R.layout.activity_make;
@@ -207,11 +207,11 @@ public class MakeActivity extends BaseActivity {
                 // which relies on this order.
                 making();
                 timer.start();
-                LinkedHashMap<Integer, StickerItem> bank1 = stickerView.getBank();
+                LinkedHashMap<Integer, StickerItem> bank = stickerView.getBank();
                 Paint paint=new Paint();
                 paint.setAntiAlias(true);
-                for (Integer integer : bank1.keySet()) {
-                    StickerItem stickerItem = bank1.get(integer);
+                for (Integer integer : bank.keySet()) {
+                    StickerItem stickerItem = bank.get(integer);
                     // postConcat changes each item's own matrix in place, so the stickers are left
                     // carrying the image transform. The make_next path clears the bank right after
                     // saving, so those items are not shown again.
@@ -410,9 +410,9 @@ public class MakeActivity extends BaseActivity {
                 case R.id.size_set:
                     // Cycles 2 -> 0 -> 1 -> 2. Because it starts at 2 (1:1), the first tap
                     // switches to case 0: 100% of parent width and 80% of parent height.
-                    showTy++;
-                    if (showTy>2){showTy=0;}
-                    switch (showTy){
+                    sizeType++;
+                    if (sizeType>2){sizeType=0;}
+                    switch (sizeType){
                         case 0:
                             sizeSet.setImageResource(R.mipmap.ic_make_4_3);
                             layoutParams.matchConstraintPercentWidth=1f;
@@ -459,7 +459,7 @@ public class MakeActivity extends BaseActivity {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(text_edit, InputMethodManager.SHOW_IMPLICIT);
             }, 100L);
-            text_ok.setOnClickListener(view1 -> {
+            text_ok.setOnClickListener(v -> {
                 initLayout2(false);
                 initTab2();
                 // The text is trimmed but not checked, so an empty string is still passed on.

@@ -80,15 +80,15 @@ public class SearchActivity extends BaseActivity {
         loadMoreModule.setAutoLoadMore(false);
 
 
-        List<String> strings = HistoryCache.toArray(getApplicationContext());
+        List<String> history = HistoryCache.toArray(getApplicationContext());
         // Fixed comma-separated entries, split into a list and passed to initData as its second
         // list.
-        List<String> data2 = Arrays.asList("猫,狗,萌宠,斗图,丧,垃圾,熊猫,生气,委屈,问号,想你".split(","));
+        List<String> hotWords = Arrays.asList("猫,狗,萌宠,斗图,丧,垃圾,熊猫,生气,委屈,问号,想你".split(","));
 
         // Must run after the adapter is created, because it sets the adapter's empty view.
         emptyView();
 
-        searchListLayout.initData(strings, data2, new onSearchCallBackListener() {
+        searchListLayout.initData(history, hotWords, new onSearchCallBackListener() {
             @Override
             public void Search(String str) {
                 // A new keyword starts again at page 1 and replaces the earlier results.

@@ -15,9 +15,9 @@ public interface LoginContract {
      */
     abstract class LoginPresenter extends BasePresenter<LoginModel, LoginView>{
 
-        public abstract void requestCode(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1);
+        public abstract void requestCode(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams);
 
-        public abstract void requestLogin(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1);
+        public abstract void requestLogin(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams);
 
         /**
          * requestCode and requestLogin call this once per request, and each call builds a new
@@ -34,9 +34,9 @@ public interface LoginContract {
       * reported.
       */
      interface LoginModel extends BaseModel{
-        void initGetCode(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1, LoginCallback loginCallback);
+        void initGetCode(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams, LoginCallback loginCallback);
 
-        void initStartLogin(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1, LoginCallback loginCallback);
+        void initStartLogin(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams, LoginCallback loginCallback);
     }
 
     interface LoginView extends BaseView{

@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class LoginPresenterImpl extends LoginContract.LoginPresenter {
     @Override
-    public void requestCode(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1) {
-        getModel().initGetCode(getParameter, getParameter1, new LoginCallback() {
+    public void requestCode(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams) {
+        getModel().initGetCode(commonParams, bodyParams, new LoginCallback() {
             @Override
             public void onCodeSuccess(CodeBean codeBean) {
                 getView().resultCode(codeBean);
@@ -26,8 +26,8 @@ public class LoginPresenterImpl extends LoginContract.LoginPresenter {
     }
 
     @Override
-    public void requestLogin(HashMap<String, Object> getParameter, HashMap<String, Object> getParameter1) {
-        getModel().initStartLogin(getParameter, getParameter1, new LoginCallback() {
+    public void requestLogin(HashMap<String, Object> commonParams, HashMap<String, Object> bodyParams) {
+        getModel().initStartLogin(commonParams, bodyParams, new LoginCallback() {
             @Override
             public void onLoginSuccess(LoginBean loginBean) {
                 getView().resultLogin(loginBean);

@@ -32,15 +32,15 @@ public class UserModelImpl implements UserContract.userModel {
     private ApiService.user user;
     @Override
     public void initUserInfo(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
-        HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
         final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
         // The network call runs on the io scheduler and results arrive on the Android main thread,
         // so callback code may update views directly.
-        user.USER_INFO("EMOJI", head, GsonUtils.toRequestBody(pa))
+        user.USER_INFO("EMOJI", head, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfoBean>() {
@@ -60,13 +60,13 @@ public class UserModelImpl implements UserContract.userModel {
 
     @Override
     public void initAccountId(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
-        HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
         final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
-        user.GET_NEW_ACCOUNT("EMOJI", head, GsonUtils.toRequestBody(pa))
+        user.GET_NEW_ACCOUNT("EMOJI", head, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<NewAccountIdBean>() {
@@ -85,13 +85,13 @@ public class UserModelImpl implements UserContract.userModel {
 
     @Override
     public void initEditInfo(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
-        HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
         final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         if (user == null) {
             user = RetrofitUtils.getInstance().netCreate(ApiService.user.class);
         }
-        user.EDIT_USER_INFO("EMOJI", head, GsonUtils.toRequestBody(pa))
+        user.EDIT_USER_INFO("EMOJI", head, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EditInfoBean>() {
@@ -110,12 +110,12 @@ public class UserModelImpl implements UserContract.userModel {
 
     @Override
     public void initIndex(HashMap<String, Object> header, HashMap<String, Object> body, final UserContract.UserCallback callback) {
-        HashMap<String, Object> pa = new HashMap<>();
-        pa.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
+        HashMap<String, Object> param = new HashMap<>();
+        param.put("vs", EncryptionUtils.encrypt(GsonUtils.toJson(body), Api.bodyPwd));
         final String head = EncryptionUtils.encrypt(GsonUtils.toJson(header), Api.headerPwd);
         // Builds its service from RetrofitUtils2 on every call rather than from the shared user
         // field.
-        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).GET_INDEX("EMOJI", head, GsonUtils.toRequestBody(pa))
+        RetrofitUtils2.getInstance().netCreate(ApiService.user.class).GET_INDEX("EMOJI", head, GsonUtils.toRequestBody(param))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<IndexBean>() {
