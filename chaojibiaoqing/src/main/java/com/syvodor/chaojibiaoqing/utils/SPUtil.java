@@ -27,11 +27,11 @@ public class SPUtil {
         removeString(context, TOKEN);
     }
 
-    public static String getAssId(Context context) {
+    public static String getAccId(Context context) {
         return sp(context).getString(ACCOUNT_ID, "accountId_null");
     }
 
-    public static void putAssId(Context context, String accountId) {
+    public static void putAccId(Context context, String accountId) {
         putString(context, ACCOUNT_ID, accountId);
     }
 

@@ -12,28 +12,28 @@ public abstract class BasePresenter <M, V> {
 	/**
 	 * Held weakly so the presenter does not keep a destroyed view in memory.
 	 */
-	private WeakReference<V> mViews;
+	private WeakReference<V> mView;
 
 	public void attach(M model, V view) {
 		this.mModel = model;
-		mViews = new WeakReference<V>(view);
+		mView = new WeakReference<V>(view);
 	}
 
 	/**
 	 * Returns null once detached or collected; callers must check before use.
 	 */
 	protected V getView() {
-		return isViewAttached() ? mViews.get() : null;
+		return isViewAttached() ? mView.get() : null;
 	}
 
 	private boolean isViewAttached() {
-		return mViews != null && mViews.get() != null;
+		return mView != null && mView.get() != null;
 	}
 
 	public void detach() {
-		if (mViews != null) {
-			mViews.clear();
-			mViews = null;
+		if (mView != null) {
+			mView.clear();
+			mView = null;
 		}
 	}
 

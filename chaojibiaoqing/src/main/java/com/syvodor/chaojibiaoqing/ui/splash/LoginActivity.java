@@ -87,7 +87,7 @@ public class LoginActivity extends BaseMvpActivity<LoginContract.LoginModel, Log
     public void resultLogin(LoginBean loginBean) {
         if (loginBean.isSuccess()) {
             SPUtil.putToken(this, loginBean.getResult().getToken());
-            SPUtil.putAssId(this, loginBean.getResult().getAccountId());
+            SPUtil.putAccId(this, loginBean.getResult().getAccountId());
             SPUtil.putString(this, "mobile", phone.getText().toString().trim());
             showToast("登录成功");
             finish();

@@ -64,7 +64,7 @@ public class CancelActivity extends BaseActivity {
         commonParams.put("version", Util.getAppVersionName(this));
 
         HashMap<String, Object> bodyParams = new HashMap<>();
-        bodyParams.put("accountId", SPUtil.getAssId(this));
+        bodyParams.put("accountId", SPUtil.getAccId(this));
         bodyParams.put("timestamp", Util.timeStampDate(System.currentTimeMillis(),null));
         bodyParams.put("vs", 0);
         if (!isCancel) {

@@ -102,7 +102,7 @@ public class HelpActivity extends BaseActivity {
 
                         // Feedback is tied to the stored account id and stamped with the submit
                         // time.
-                        bodyParams.put("accountId", SPUtil.getAssId(HelpActivity.this));
+                        bodyParams.put("accountId", SPUtil.getAccId(HelpActivity.this));
                         bodyParams.put("content", helpContent.getText().toString());
                         bodyParams.put("timestamp", Util.timeStampDate(System.currentTimeMillis(), null));
                         // title here is already the mapped type code, such as "UI" for "界面问题".

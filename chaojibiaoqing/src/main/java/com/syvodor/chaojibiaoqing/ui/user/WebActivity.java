@@ -159,7 +159,7 @@ public class WebActivity extends BaseActivity {
             bundle.putString("title", "提现中心");
             jumpUrl = jumpUrl.replace("{params}", new StringBuffer()
                     .append("?")
-                    .append("aid=").append(SPUtil.getAssId(WebActivity.this)).append("&")
+                    .append("aid=").append(SPUtil.getAccId(WebActivity.this)).append("&")
                     .append("appName=").append("EMOJI")
                     .toString());
             bundle.putString("url", jumpUrl);
@@ -211,7 +211,7 @@ public class WebActivity extends BaseActivity {
                 .blockingSubscribe(accountIdBean -> {
                     if (accountIdBean.isSuccess()) {
                         isRefresh = true;
-                        SPUtil.putAssId(this, accountIdBean.getResult());
+                        SPUtil.putAccId(this, accountIdBean.getResult());
                     }
                 }, throwable -> {
                     isRefresh = false;

@@ -93,7 +93,7 @@ public class RenameDialog {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                renameD();
+                showRenameDialog();
             }
         });
 
@@ -133,7 +133,7 @@ public class RenameDialog {
     /**
      * 改名弹窗
      */
-    private void renameD() {
+    private void showRenameDialog() {
         CustomDialog.show(context, R.layout.layout_dialog_, (dialog, view) -> {
             ImageView edit_delete = (ImageView) view.findViewById(R.id.edit_delete);
             EditText edit_text = (EditText) view.findViewById(R.id.edit_text);

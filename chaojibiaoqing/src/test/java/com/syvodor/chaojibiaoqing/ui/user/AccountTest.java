@@ -104,9 +104,9 @@ public class AccountTest {
         enter(login, code);
         JsonObject account = account();
         assertEquals(account.get("token").getAsString(), SPUtil.getToken(home));
-        assertEquals(account.get("accountId").getAsString(), SPUtil.getAssId(home));
+        assertEquals(account.get("accountId").getAsString(), SPUtil.getAccId(home));
         assertEquals(mobile, SPUtil.getString(home, "mobile", null));
-        assertEquals("ID:" + SPUtil.getAssId(home), text(home, R.id.tvUserId));
+        assertEquals("ID:" + SPUtil.getAccId(home), text(home, R.id.tvUserId));
         assertEquals(View.GONE, home.findViewById(R.id.llUnLogined).getVisibility());
     }
 
@@ -171,7 +171,7 @@ public class AccountTest {
         JsonArray all = Current.family().getAsJsonArray("submissions");
         JsonObject last = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("我的表情", last.get("title").getAsString());
-        assertEquals(SPUtil.getAssId(home), last.get("accountId").getAsString());
+        assertEquals(SPUtil.getAccId(home), last.get("accountId").getAsString());
         Set<Integer> uploaded = new HashSet<>();
         for (JsonElement url : last.getAsJsonArray("imgUrls")) {
             uploaded.add(served(url));
@@ -301,14 +301,14 @@ public class AccountTest {
         assertFalse(web.isFinishing());
         view.loadUrl(page);
         shadowOf(Looper.getMainLooper()).idle();
-        SPUtil.putAssId(home, "stale");
+        SPUtil.putAccId(home, "stale");
         Thread bridgeThread = new Thread(() -> bridge.h5ResCode("9990"));
         bridgeThread.start();
         bridgeThread.join();
         waitFor(() -> shadowOf(view).getReloadInvocations() == 1);
-        assertEquals(account().get("accountId").getAsString(), SPUtil.getAssId(home));
+        assertEquals(account().get("accountId").getAsString(), SPUtil.getAccId(home));
         bridge.startNewActivity("http://localhost/task{params}");
-        assertEquals("http://localhost/task?aid=" + SPUtil.getAssId(home) + "&appName=EMOJI", shadowOf(web).getNextStartedActivity().getBundleExtra("bundle").getString("url"));
+        assertEquals("http://localhost/task?aid=" + SPUtil.getAccId(home) + "&appName=EMOJI", shadowOf(web).getNextStartedActivity().getBundleExtra("bundle").getString("url"));
         bridge.closeWebView();
         assertTrue(web.isFinishing());
     }

@@ -313,7 +313,7 @@ public class ContributionActivity extends BaseActivity {
                         ListDataSave.setDataList(this, "listSP", tgSaveBeans);
 
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("accountId", SPUtil.getAssId(this));
+                        map.put("accountId", SPUtil.getAccId(this));
                         map.put("description", packageMs);
                         map.put("headImg", MyApplication.app.headImg);
                         map.put("imgUrls", netList);

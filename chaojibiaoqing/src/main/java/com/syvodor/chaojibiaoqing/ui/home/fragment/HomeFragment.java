@@ -346,10 +346,10 @@ public class HomeFragment extends BaseMvpFragment<HomeModelImpl, HomePresenterIm
         buffer.append("?");
         buffer.append("appName=");
         buffer.append("EMOJI");
-        if (!SPUtil.getAssId(getContext()).equals("accountId_null")){
+        if (!SPUtil.getAccId(getContext()).equals("accountId_null")){
             buffer.append("&");
             buffer.append("aid=");
-            buffer.append(SPUtil.getAssId(getContext()));
+            buffer.append(SPUtil.getAccId(getContext()));
         }
         return buffer;
     }

@@ -193,7 +193,7 @@ public class SetFragment extends BaseFragment {
         data.put("deviceType", "ANDROID");
         data.put("uuid", DeviceConfig.getAndroidId(getContext()));
         data.put("version", Util.getAppVersionName(getContext()));
-        map.put("accountId", SPUtil.getAssId(getContext()));
+        map.put("accountId", SPUtil.getAccId(getContext()));
         map.put("timestamp", Util.timeStampDate(System.currentTimeMillis(), null));
         map.put("vs", 0);
 
@@ -257,7 +257,7 @@ public class SetFragment extends BaseFragment {
      */
     private void loginOut() {
         HashMap<String, Object> data=new HashMap<>();
-        data.put("accountId",SPUtil.getAssId(getContext()));
+        data.put("accountId",SPUtil.getAccId(getContext()));
         data.put("timestamp",Util.timeStampDate(System.currentTimeMillis(),null));
         data.put("vs",0);
 

@@ -162,7 +162,7 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
 
     private HashMap<String, Object> body() {
         HashMap<String, Object> body = new HashMap<>();
-        body.put("accountId", SPUtil.getAssId(getContext()));
+        body.put("accountId", SPUtil.getAccId(getContext()));
         body.put("timestamp", Util.timeStampDate(System.currentTimeMillis(), null));
         body.put("vs", 0);
         return body;
@@ -207,7 +207,7 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
         llUnLogined.setVisibility(login ? View.GONE : View.VISIBLE);
         if (!login) {
             userHead.setImageResource(R.mipmap.ic_launcher);
-        } else if (SPUtil.getAssId(getContext()).equals("accountId_null")) {
+        } else if (SPUtil.getAccId(getContext()).equals("accountId_null")) {
             presenter.requestNewAccountId(headMap, body());
         } else {
             presenter.requestUserInfo(headMap, body());
@@ -221,7 +221,7 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
             MyApplication.app.nickName = info.getNickName();
             MyApplication.app.headImg = info.getHeadImg();
             userName.setText(info.getNickName() != null ? info.getNickName() : info.getMobile());
-            userId.setText("ID:" + SPUtil.getAssId(getContext()));
+            userId.setText("ID:" + SPUtil.getAccId(getContext()));
             if (info.getHeadImg() != null) {
                 Glide.with(this).load(info.getHeadImg()).into(userHead);
             }
@@ -231,7 +231,7 @@ public class UserFragment extends BaseMvpFragment<UserContract.userModel, UserPr
     @Override
     public void resultNewAccountId(NewAccountIdBean result) {
         if (result.isSuccess()) {
-            SPUtil.putAssId(getContext(), result.getResult());
+            SPUtil.putAccId(getContext(), result.getResult());
             presenter.requestUserInfo(headMap, body());
         }
     }
