@@ -154,9 +154,8 @@ public class MakeActivity extends BaseActivity {
     @Override
     protected void initData() {
 
-        // 0,0 makes both sides match constraints, so the percent fields set in the size_set case
-        // apply.
-        layoutParams=new ConstraintLayout.LayoutParams(0,0);
+        // Both sides match constraints, so the percent fields set in the size_set case apply.
+        layoutParams=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT,ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         layoutParams.leftToLeft= ConstraintSet.PARENT_ID;
         layoutParams.rightToRight= ConstraintSet.PARENT_ID;
         layoutParams.topToTop= ConstraintSet.PARENT_ID;
