@@ -132,11 +132,11 @@ public class WebActivity extends BaseActivity {
         reloadUrl(title, url);
     }
 
-    private void reloadUrl(String _title, String h5) {
+    private void reloadUrl(String pageTitle, String pageUrl) {
         runOnUiThread(() -> {
-            title = _title;
+            title = pageTitle;
             toolbarTitle.setText(title);
-            web.loadUrl(h5);
+            web.loadUrl(pageUrl);
         });
     }
 

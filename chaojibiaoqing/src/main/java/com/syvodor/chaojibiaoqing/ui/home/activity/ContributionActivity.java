@@ -105,13 +105,13 @@ public class ContributionActivity extends BaseActivity {
     protected void initView() {
         // Shown while the adapter has no data. Its own add button is wired below because no grid
         // cells exist yet.
-        View inflate = LayoutInflater.from(this).inflate(R.layout.layout_tougao_empty, null, false);
+        View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_tougao_empty, null, false);
         conList.setLayoutManager(new GridLayoutManager(this, 3));
         tgAdapter = new TgAdapter(null);
         conList.setAdapter(tgAdapter);
-        tgAdapter.setEmptyView(inflate);
+        tgAdapter.setEmptyView(emptyView);
         tgAdapter.addChildClickViewIds(R.id.item_delete);
-        ImageView tianjia = inflate.findViewById(R.id.tianjia);
+        ImageView tianjia = emptyView.findViewById(R.id.tianjia);
         tianjia.setOnClickListener(v -> {
             photoStart();
         });

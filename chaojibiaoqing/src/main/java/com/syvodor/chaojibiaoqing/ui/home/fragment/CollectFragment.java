@@ -64,12 +64,12 @@ public class CollectFragment extends BaseFragment {
 
     private void emptyView() {
         // Inflated without a parent, so the root layout params in the layout file are not applied.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_work_empty, null, false);
-        adapter.setEmptyView(inflate);
-        Button launch_but = inflate.findViewById(R.id.launch_btn);
+        View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.layout_work_empty, null, false);
+        adapter.setEmptyView(emptyView);
+        Button launch_but = emptyView.findViewById(R.id.launch_btn);
         // The launch button is hidden so the empty view shows only the text.
         launch_but.setVisibility(View.GONE);
-        TextView textView = inflate.findViewById(R.id.tes);
+        TextView textView = emptyView.findViewById(R.id.tes);
         textView.setText(getString(R.string.nothing_collect));
     }
 
