@@ -209,11 +209,10 @@ public class CollectDiyFragment extends BaseFragment implements PullToRefreshVie
             List<TemplateDetailIteam> list = (List<TemplateDetailIteam>) msg.obj;
             // The list replaces the adapter's contents. An empty result also shows the
             // empty-state text.
+            fragment.adapter.setList(list);
             if (list == null || list.isEmpty()) {
-                fragment.adapter.setList(list);
                 fragment.showNoViewText(true);
             } else {
-                fragment.adapter.setList(list);
                 fragment.showNoViewText(false);
             }
             if (fragment.getCollectFragment() != null) {

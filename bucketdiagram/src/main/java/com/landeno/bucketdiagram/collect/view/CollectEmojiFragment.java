@@ -213,11 +213,10 @@ public class CollectEmojiFragment extends BaseFragment implements PullToRefreshV
             List<EmojiDetailItemResult> list = (List<EmojiDetailItemResult>) msg.obj;
             // The list replaces the adapter's contents. An empty result also shows the
             // empty-state text.
+            fragment.adapter.setData(list);
             if (list == null || list.isEmpty()) {
-                fragment.adapter.setData(list);
                 fragment.showNoViewText(true);
             } else {
-                fragment.adapter.setData(list);
                 fragment.showNoViewText(false);
             }
             if (fragment.getCollectFragment() != null) {

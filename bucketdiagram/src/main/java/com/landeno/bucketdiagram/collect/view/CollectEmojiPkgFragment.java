@@ -234,11 +234,10 @@ public class CollectEmojiPkgFragment extends BaseFragment implements PullToRefre
             List<EmojiPkgItemResult> list = (List<EmojiPkgItemResult>) msg.obj;
             // The list replaces the adapter's contents. An empty result also shows the
             // empty-state text.
+            fragment.adapter.setData(list);
             if (list == null || list.isEmpty()) {
-                fragment.adapter.setData(list);
                 fragment.showNoViewText(true);
             } else {
-                fragment.adapter.setData(list);
                 fragment.showNoViewText(false);
             }
             fragment.pull_to_refresh.onHeaderRefreshFinish();
